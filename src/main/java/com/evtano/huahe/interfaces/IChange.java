@@ -1,0 +1,14 @@
+package com.evtano.huahe.interfaces;
+
+import java.io.File;
+
+/**
+ * GetPhontoDialog reports every successful pick through getPhoto on this interface.
+ */
+public interface IChange {
+    public void change(boolean isCrop);
+
+    public void getPhoto(boolean isCrop, File imageUri);
+
+    public void ListenerChange(boolean scale);
+}

@@ -1,0 +1,60 @@
+package com.evtano.huazhi.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.evtano.huazhi.R;
+import com.evtano.huazhi.manager.ManagerCurrentUser;
+import com.evtano.huazhi.utils.CacheUtil;
+
+/**
+ * 设置帮助的界面
+ */
+public class SetttingActivity extends BaseActivity implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        setContentView(R.layout.setting_layout);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.relate_left:
+                finish();
+                break;
+            // Logout goes through the shared current-user manager, with this activity as context.
+            case R.id.btn_exit:
+                ManagerCurrentUser.getInstance().logout(this);
+                break;
+            case R.id.clear:
+                CacheUtil.clearAllCache(this);
+
+                // The success toast follows the clear call directly; it does not check any result.
+                showToast(R.string.act_setting_clearCacheSuccess);
+                break;
+            case R.id.help:
+
+                // The variable names are swapped: toContactIntent carries the help page with kind
+                // 1, and toHelpIntent carries the contact page with kind 2. Both paths come from
+                // string resources.
+                String helpPath = getString(R.string.act_setting_helpHtml);
+                Intent toContactIntent = new Intent(this, ActivityHtmlLoad.class);
+                toContactIntent.putExtra("toHtmlUrl", helpPath);
+                toContactIntent.putExtra("toHtmlUrlKind", 1);
+                startActivity(toContactIntent);
+                break;
+            case R.id.call_mine:
+                String contactPath = getString(R.string.act_setting_contactHtml);
+                Intent toHelpIntent = new Intent(this, ActivityHtmlLoad.class);
+                toHelpIntent.putExtra("toHtmlUrl", contactPath);
+                toHelpIntent.putExtra("toHtmlUrlKind", 2);
+                startActivity(toHelpIntent);
+                break;
+
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.evtano.huazhi.interfaces;
+
+public interface IOperation {
+
+	public abstract void back();
+
+	public abstract void forward();
+
+}

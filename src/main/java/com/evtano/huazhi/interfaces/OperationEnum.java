@@ -1,0 +1,9 @@
+package com.evtano.huazhi.interfaces;
+
+public enum OperationEnum {
+
+	MOVE,
+	ROTATE,
+	ADD_OR_DELETE
+
+}
