@@ -1260,8 +1260,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 							imgHeight, item.getId(), item);
 					// Adds the item to the recent-items cache.
 					saveData(item);
-					MoveScaleRotateView view = genImageFlourParams();
-					addActionList(view, type);
+					addActionList(genImageFlourParams(), type);
 					// In 45-to-90 mode, the item just appended (the last child) is remembered for
 					// addUserList.
 					if (AppConstantParam.is45To90) {

@@ -58,6 +58,7 @@ import com.evtano.huazhi.utils.AsyncImageLoader;
 import com.evtano.huazhi.utils.ImageTools;
 import com.evtano.huazhi.utils.Logger;
 import com.evtano.huazhi.utils.StringUtils;
+import com.evtano.huazhi.utils.UrlHepler;
 import com.evtano.huazhi.utils.UserInfoDefault;
 import com.lidroid.xutils.http.RequestParams;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -566,7 +567,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 			}
 
 			/**************** 本界面就上传搞定 ******************/
-			http.send(post, "http://203.0.113.1/api?m=hualan&a=addall", sendData(), new MySimpleAjaxCallBack(
+			http.send(post, UrlHepler.newHost + UrlHepler.addall, sendData(), new MySimpleAjaxCallBack(
 					activityCallBackState, getSupportFragmentManager(), R.layout.progress_small_view) {
 
 				@Override

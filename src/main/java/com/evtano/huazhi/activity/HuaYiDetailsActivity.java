@@ -26,6 +26,7 @@ import com.evtano.huazhi.domain.PingLunDomain;
 import com.evtano.huazhi.utils.DateHelpers;
 import com.evtano.huazhi.utils.Logger;
 import com.evtano.huazhi.utils.StringUtils;
+import com.evtano.huazhi.utils.UrlHepler;
 import com.evtano.huazhi.utils.UserInfoDefault;
 import com.squareup.picasso.Picasso;
 
@@ -532,7 +533,7 @@ public class HuaYiDetailsActivity extends BaseActivity implements View.OnClickLi
                     // 添加评论
                     http.send(
                             post,
-                            "http://203.0.113.10/api?m=hualan_comment&a=add",
+                            UrlHepler.newHost + UrlHepler.ADDPINGLUN,
                             userInfoModel.addPingLun1(UserInfoDefault.s, tid, chat_message_content_et.getText().toString(), ruid),
                             new HuaYiInfoCallBack(false, activityCallBackState,
                                     ADD_PINGLUN));

@@ -25,6 +25,7 @@ import com.evtano.huazhi.HuaHeApplication;
 import com.evtano.huazhi.R;
 import com.evtano.huazhi.domain.OrderInfoDomain;
 import com.evtano.huazhi.utils.GsonInsttence;
+import com.evtano.huazhi.utils.UrlHepler;
 import com.evtano.huazhi.utils.UserInfoDefault;
 
 import java.io.UnsupportedEncodingException;
@@ -311,7 +312,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	private void checkStatus() {
 		String params = "&s=" + UserInfoDefault.s;
 		params += "&uid=" + UserInfoDefault.id;
-		http.send(get, "http://203.0.113.10/api?m=user&a=info" + params,
+		http.send(get, UrlHepler.newHost + UrlHepler.UserInfo + params,
 				new MySimpleAjaxCallBack(false, activityCallBackState) {
 
 					@Override
@@ -359,7 +360,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	private void getOrder() {
 		String params = "&s=" + UserInfoDefault.s;
 
-		http.send(get, "http://203.0.113.10/api?m=pay&a=alipay" + params,
+		http.send(get, UrlHepler.newHost + UrlHepler.payStatus + params,
 				new MySimpleAjaxCallBack(false, activityCallBackState) {
 
 					@Override

@@ -32,6 +32,7 @@ import com.evtano.huazhi.adapter.HuaYiDetailsAdapter;
 import com.evtano.huazhi.domain.CateNoteDetails;
 import com.evtano.huazhi.domain.PingLunDomain;
 import com.evtano.huazhi.utils.DateHelpers;
+import com.evtano.huazhi.utils.UrlHepler;
 import com.evtano.huazhi.utils.UserInfoDefault;
 import com.squareup.picasso.Picasso;
 
@@ -186,7 +187,7 @@ public class MyCardNoteDetailsActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.chat_message_content_send://评论事件
-                http.send(post, "http://203.0.113.10/api?m=hualan_comment&a=add", userInfoModel.addPingLun1(UserInfoDefault.s, tid, chat_message_content_et.getText().toString(), ruid), new HuaYiInfoCallBack(false, activityCallBackState, ADD_PINGLUN));
+                http.send(post, UrlHepler.newHost + UrlHepler.ADDPINGLUN, userInfoModel.addPingLun1(UserInfoDefault.s, tid, chat_message_content_et.getText().toString(), ruid), new HuaYiInfoCallBack(false, activityCallBackState, ADD_PINGLUN));
                 break;
             case R.id.relate_left://退出
                 finish();

@@ -30,6 +30,7 @@ import com.evtano.huazhi.domain.PingLunDomain;
 import com.evtano.huazhi.utils.DateHelpers;
 import com.evtano.huazhi.utils.Logger;
 import com.evtano.huazhi.utils.StringUtils;
+import com.evtano.huazhi.utils.UrlHepler;
 import com.evtano.huazhi.utils.UserInfoDefault;
 import com.squareup.picasso.Picasso;
 
@@ -366,7 +367,7 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 			if (StringUtils.isEmpty(chat_message_content_et.getText().toString())) {
 				showToast(R.string.act_huaYiDetail_commontEmpty);
 			} else {
-				http.send(post, "http://203.0.113.10/api?m=hualan_comment&a=add",
+				http.send(post, UrlHepler.newHost + UrlHepler.ADDPINGLUN,
 						userInfoModel.addPingLun1(UserInfoDefault.s, tid,
 								chat_message_content_et.getText().toString(), ruid),
 						new HuaYiInfoCallBack(false, activityCallBackState, ADD_PINGLUN));

@@ -25,6 +25,7 @@ import com.evtano.huazhi.domain.PingLunDomain;
 import com.evtano.huazhi.utils.DateHelpers;
 import com.evtano.huazhi.utils.Logger;
 import com.evtano.huazhi.utils.StringUtils;
+import com.evtano.huazhi.utils.UrlHepler;
 import com.evtano.huazhi.utils.UserInfoDefault;
 import com.squareup.picasso.Picasso;
 
@@ -494,7 +495,7 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 				showToast(R.string.act_huaYiDetail_commontEmpty);
 			} else {
 				http.send(post,
-						"http://203.0.113.40/api?m=hualan_comment&a=add",
+						UrlHepler.newHost + UrlHepler.ADDPINGLUN,
 						userInfoModel.addPingLun1(UserInfoDefault.s,
 								tid, chat_message_content_et.getText()
 										.toString(), ruid), 

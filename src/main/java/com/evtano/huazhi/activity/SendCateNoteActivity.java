@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.evtano.huazhi.R;
+import com.evtano.huazhi.utils.UrlHepler;
 import com.evtano.huazhi.utils.UserInfoDefault;
 import com.squareup.picasso.Picasso;
 
@@ -72,7 +73,7 @@ public class SendCateNoteActivity extends BaseActivity implements View.OnClickLi
 
     public void sendCateNoteHttp(String content) {
 
-        http.send(post, "http://203.0.113.10/api?m=hualan_pinlun&a=add", userInfoModel.addCate(UserInfoDefault.s, content, img), new
+        http.send(post, UrlHepler.newHost + UrlHepler.ADDCATE, userInfoModel.addCate(UserInfoDefault.s, content, img), new
                 MySimpleAjaxCallBack(activityCallBackState, getSupportFragmentManager(), R.layout.progress_small_view) {
 
                     @Override

@@ -3,9 +3,11 @@ package com.evtano.huazhi.utils;
 public class UrlHepler {
 
     // /系统接口
-    public static final String usernewHost = "http://203.0.113.10/api?m=user&a=";
+    public static final String HOST = System.getProperty("huahe.host", "http://203.0.113.10");
 
-    public static final String newHost = "http://203.0.113.10/api?m=";
+    public static final String usernewHost = HOST + "/api?m=user&a=";
+
+    public static final String newHost = HOST + "/api?m=";
 
     public static final String addImg = "user&a=ajax_upload_img";
 

@@ -53,7 +53,7 @@ public class UserInfoModel {
 	// 获取验证码的接口
 	public String getCode(String mobile, String username) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("user&a=");
 		url.append("sms_code");
 		url.append("&");
@@ -79,7 +79,7 @@ public class UserInfoModel {
 	// 城市列表接口
 	public String cityListUrl(String s, String pid) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("city&a=list&s=");
 		url.append(s);
 		url.append("&");
@@ -120,7 +120,7 @@ public class UserInfoModel {
 	// 花艺广场的接口
 	public String huayiSquareUrl(String s, String pagenum) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("hualan_pinlun&a=lists");
 		url.append("&");
 		url.append("s=");
@@ -138,7 +138,7 @@ public class UserInfoModel {
 	// 我的帖子的url
 	public String mineCateNoteURL(String s, String uid, String pagesize) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("hualan_pinlun&a=userlists");
 		url.append("&");
 		url.append("pagesize=");
@@ -156,7 +156,7 @@ public class UserInfoModel {
 	// 他人帖子的（作品）url
 	public String msgUrl(String id, String pagenum) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("user&a=");
 		url.append("hualan_pinlun&a=userlists");
 		url.append("&");
@@ -175,7 +175,7 @@ public class UserInfoModel {
 	// 我的花艺的url
 	public String mineHuaYiURL(String uid, String pagesize) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("hualan&a=lists");
 		url.append("&");
 		url.append("pagesize=");
@@ -196,7 +196,7 @@ public class UserInfoModel {
 	// 我的收藏的url
 	public String mineCollectURL(String pagesize) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("cang&a=lists");
 		url.append("&");
 		url.append("s=");
@@ -214,7 +214,7 @@ public class UserInfoModel {
 	// 我的素材的url
 	public String mineSuCaiURL(String uid, String pagesize) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("fuliao&a=lists");
 		url.append("&");
 		url.append("pagesize=");
@@ -232,7 +232,7 @@ public class UserInfoModel {
 	// 图片的接口
 	public String imgURL(String imgurl) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("user&a=");
 		url.append(imgurl);
 		System.out.println("图片的url" + url.toString());
@@ -242,7 +242,7 @@ public class UserInfoModel {
 	// 获得花篮评论列表的url
 	public String HuaLunPingLunURL(String tid, String pagenum) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("hualan_comment&a=lists");
 		url.append("&");
 		url.append("s=");
@@ -263,7 +263,7 @@ public class UserInfoModel {
 	// 花艺详情的url
 	public String HuayiDetailsUrl(String tid, String s) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("hualan_pinlun&a=info");
 		url.append("&");
 		url.append("id=");
@@ -278,7 +278,7 @@ public class UserInfoModel {
 	// 别人的花艺广场的url
 	public String OtherhuayiSquareUrl(String s, String pagesize, String uid) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("hualan_pinlun&a=userlists");
 		url.append("&");
 		url.append("uid=");
@@ -299,7 +299,7 @@ public class UserInfoModel {
 	// 查看用户资料的url
 	public String UserInfo(String s, String uid) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("user&a=info");
 		url.append("&");
 		url.append("s=");
@@ -314,7 +314,7 @@ public class UserInfoModel {
 	// 花艺喜欢的接口
 	public String addLikes(String s, String pid) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("hualan_pinlun&a=likes");
 		url.append("&");
 		url.append("s=");
@@ -329,7 +329,7 @@ public class UserInfoModel {
 	// 花艺删除喜欢
 	public String delLikes(String s, String pid) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("hualan_pinlun&a=dellikes");
 		url.append("&");
 		url.append("s=");
@@ -344,7 +344,7 @@ public class UserInfoModel {
 	// 花艺说客删除帖子
 	public String delCateNote(String s, String id) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("hualan_pinglun&a=delete");
 		url.append("&");
 		url.append("s=");
@@ -381,7 +381,7 @@ public class UserInfoModel {
 	// 上传图片接口
 	public String addImg() {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("user&a=");
 		url.append("ajax_upload_img");
 		return url.toString();
@@ -390,7 +390,7 @@ public class UserInfoModel {
 	// 轮播url
 	public String lunBo(String s) {
 		StringBuffer url = new StringBuffer();
-		url.append("http://203.0.113.10/api?m=");
+		url.append(UrlHepler.newHost);
 		url.append("hualan_pinlun&a=lunbo");
 		url.append("&");
 		url.append("s=");
@@ -411,35 +411,35 @@ public class UserInfoModel {
 
 	// 删除收藏
 	public String delShoucang(String s, String pid) {
-		String url = "http://203.0.113.10/api?m=" + "cang&a=delete&s=" + s + "&pid=" + pid;
+		String url = UrlHepler.newHost + "cang&a=delete&s=" + s + "&pid=" + pid;
 		System.out.println("删除喜欢url" + url.toString());
 		return url;
 	}
 
 	// 添加收藏url
 	public String addShouCang(String s, String pid) {
-		String url = "http://203.0.113.10/api?m=" + "cang&a=add&s=" + s + "&pid=" + pid;
+		String url = UrlHepler.newHost + "cang&a=add&s=" + s + "&pid=" + pid;
 		System.out.println("添加喜欢url" + url.toString());
 		return url;
 	}
 
 	// 删除花艺
 	public String delHuaYi(String s, String id) {
-		String url = "http://203.0.113.10/api?m=" + "hualan&a=delete&s=" + s + "&id=" + id;
+		String url = UrlHepler.newHost + "hualan&a=delete&s=" + s + "&id=" + id;
 		System.out.println("删除花艺url===》" + url.toString());
 		return url;
 	}
 
 	// 花盒首页列表
 	public String huaHeFristList(String s) {
-		String url = "http://203.0.113.10/api?m=" + "sucai&a=huahetaxonomy&s=" + s;
+		String url = UrlHepler.newHost + "sucai&a=huahetaxonomy&s=" + s;
 		System.out.println("花盒首页列表url" + url.toString());
 		return url;
 	}
 
 	// 花盒列表url
 	public String huaHeList(String s, String type) {
-		String url = "http://203.0.113.10/api?m=" + "sucai&a=huahelists&s=" + s
+		String url = UrlHepler.newHost + "sucai&a=huahelists&s=" + s
 				+ "&type=" + type;
 		System.out.println("花盒列表url" + url.toString());
 		return url;
@@ -447,7 +447,7 @@ public class UserInfoModel {
 
 	// 花盒纹理url
 	public String huaHeWenLi(String s, String boxID, String search) {
-		String url = "http://203.0.113.10/api?m=" + "sucai&a=huahetexture&s="
+		String url = UrlHepler.newHost + "sucai&a=huahetexture&s="
 				+ s + "&boxID=" + boxID + "&search=" + search;
 		System.out.println("花盒纹理url" + url.toString());
 		return url;
@@ -455,7 +455,7 @@ public class UserInfoModel {
 
 	// 花盒纹理url
 	public String huaHeWenLi(String s, String boxID) {
-		String url = "http://203.0.113.10/api?m=" + "sucai&a=huahetexture&s="
+		String url = UrlHepler.newHost + "sucai&a=huahetexture&s="
 				+ s + "&boxID=" + boxID ;
 		System.out.println("花盒纹理url" + url.toString());
 		return url;
@@ -463,14 +463,14 @@ public class UserInfoModel {
 
 	// 花材的分类列表接口
 	public String huaCaiType(String s) {
-		String url = "http://203.0.113.10/api?m=" + "sucai&a=huataxonomy&s=" + s;
+		String url = UrlHepler.newHost + "sucai&a=huataxonomy&s=" + s;
 		System.out.println("花材的分类url" + url.toString());
 		return url;
 	}
 
 	// 花材列表的接口
 	public String huaCaiList(String s, String shape, String color, String size) {
-		String url = "http://203.0.113.10/api?m=" + "sucai&a=hualists&s="
+		String url = UrlHepler.newHost + "sucai&a=hualists&s="
 				+ s + "&shape=" + shape + "&color=" + color + "&size="
 				+ size;
 		System.out.println("花材列表url" + url.toString());
@@ -480,7 +480,7 @@ public class UserInfoModel {
 	// 花材列表的接口(有搜索)
 	public String huaCaiList2(String s, String shape, String color,
 			String search) {
-		String url = "http://203.0.113.10/api?m=" + "sucai&a=hualists&s="
+		String url = UrlHepler.newHost + "sucai&a=hualists&s="
 				+ s + "&shape=" + shape + "&color=" + color + "&search="
 				+ search;
 		System.out.println("花材列表url" + url.toString());
@@ -489,7 +489,7 @@ public class UserInfoModel {
 
 	// 配饰列表的接口
 	public String peiShiList(String s, String search) {
-		String url = "http://203.0.113.10/api?m=" + "sucai&a=accessorylists&s="
+		String url = UrlHepler.newHost + "sucai&a=accessorylists&s="
 				+ s + "&search=" + search;
 		System.out.println("配饰列表url" + url.toString());
 		return url;
@@ -497,7 +497,7 @@ public class UserInfoModel {
 
 	// 背景列表的接口(有搜索)
 	public String bgLists(String s, String search) {
-		String url = "http://203.0.113.10/api?m=" + "sucai&a=bglists&s="
+		String url = UrlHepler.newHost + "sucai&a=bglists&s="
 				+ s + "&search=" + search;
 		System.out.println("背景列表url" + url.toString());
 		return url;
@@ -505,7 +505,7 @@ public class UserInfoModel {
 
 	// 消息列表
 	public String MsgList(String s, String pageSize, String pageNum) {
-		String url = "http://203.0.113.10/api?m=" + "message&a=lists&s=" + s
+		String url = UrlHepler.newHost + "message&a=lists&s=" + s
 				+ "&pagesize=" + pageSize + "&pagenum=" + pageNum;
 		System.out.println("消息列表url" + url.toString());
 		return url;
@@ -513,13 +513,13 @@ public class UserInfoModel {
 
 	// 定制花盒
 	public String CostamHuaHe(String s) {
-		String url = "http://203.0.113.10/api?m=" + "sucai&a=diyhuahe&s=" + s;
+		String url = UrlHepler.newHost + "sucai&a=diyhuahe&s=" + s;
 		return url;
 	}
 
 	// 我用过的辅料
 	public String getUsedFuliao(String s) {
-		String url = "http://203.0.113.10/api?m=" + "used&a=getUsedFuliao&s=" + s;
+		String url = UrlHepler.newHost + "used&a=getUsedFuliao&s=" + s;
 		System.out.println("我用过的辅料url==》" + url.toString());
 		return url;
 
@@ -527,28 +527,28 @@ public class UserInfoModel {
 
 	// 我用过的背景
 	public String getUsedBg(String s) {
-		String url = "http://203.0.113.10/api?m=" + "used&a=getUsedBg&s=" + s;
+		String url = UrlHepler.newHost + "used&a=getUsedBg&s=" + s;
 		System.out.println("我用过的背景url==》" + url.toString());
 		return url;
 	}
 
 	// 我用过的花材
 	public String getUsedHua(String s) {
-		String url = "http://203.0.113.10/api?m=" + "used&a=getUsedHua&s=" + s;
+		String url = UrlHepler.newHost + "used&a=getUsedHua&s=" + s;
 		System.out.println("我用过的花材url==》" + url.toString());
 		return url;
 	}
 
 	// 我用过的花盒
 	public String getUsedHuaHe(String s) {
-		String url = "http://203.0.113.10/api?m=" + "used&a=getUsedHe&s=" + s;
+		String url = UrlHepler.newHost + "used&a=getUsedHe&s=" + s;
 		System.out.println("我用过的花盒url==》" + url.toString());
 		return url;
 	}
 
 	// 获得新消息的条数
 	public String getMessageIsRead(String s) {
-		String url = "http://203.0.113.10/api?m=" + "message&a=new&s=" + s;
+		String url = UrlHepler.newHost + "message&a=new&s=" + s;
 		System.out.println("新消息的条数===》》" + url.toString());
 		return url;
 	}

@@ -1,0 +1,11 @@
+package com.evtano.huazhi.domain;
+
+/**
+ * 评论所属的花篮
+ */
+public class PingLunHuaLun {
+
+	public String id;
+	public String img;
+
+}

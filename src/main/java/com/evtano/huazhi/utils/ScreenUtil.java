@@ -1,0 +1,15 @@
+package com.evtano.huazhi.utils;
+
+import android.content.res.Resources;
+
+public class ScreenUtil {
+
+	public static int getScreenWidth() {
+		return Resources.getSystem().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight() {
+		return Resources.getSystem().getDisplayMetrics().heightPixels;
+	}
+
+}

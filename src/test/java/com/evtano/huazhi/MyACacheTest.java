@@ -1,0 +1,25 @@
+package com.evtano.huazhi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The recent-items cache the editor's strip is read from. */
+@RunWith(RobolectricTestRunner.class)
+public class MyACacheTest {
+
+	@Test
+	public void savedListReadsBackInOrder() {
+		MyACache cache = new MyACache(RuntimeEnvironment.getApplication());
+		assertNull(cache.readObject("flower"));
+		cache.SaveObject("flower", Arrays.asList("rose", "lily"));
+		assertEquals(Arrays.asList("rose", "lily"), cache.readObject("flower"));
+	}
+}
