@@ -180,7 +180,9 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		if (hueHeSquareFragment == null) {
 			hueHeSquareFragment = new HueheSquareFragment();
 		}
-		transaction.replace(R.id.fragment_fl, hueHeSquareFragment);
+		transaction = fm.beginTransaction();
+		hideAllFragments(transaction);
+		transaction.show(hueHeSquareFragment).commit();
 		huayi_square_radio.setChecked(true);
 		huayi_dayang_radio.setChecked(false);
 		super.onNewIntent(intent);
