@@ -160,7 +160,6 @@ public class MyHuaYiActivity extends BaseActivity implements
 
 		@Override
 		public void onPSuccess(JSONObject response) {
-			refresh();
 			ArrayList<MyHuaYi> datas;
 			loading.setText("加载更多... ...");
 			// 判断列表是否更新
@@ -336,7 +335,7 @@ public class MyHuaYiActivity extends BaseActivity implements
 		listCallback.setAllDatas(datas);
 		listCallback.setReFresh(reFresh);
 		listCallback.setPage(page);
-		listCallback.setmImage_bs(isList);
+		listCallback.setmImage_bs(adpter.getBoobleList());
 		// A refresh always asks for page 1; load-more asks for the current page.
 		http.send(get, userInfoModel.mineHuaYiURL(UserInfoDefault.id,
 				reFresh ? (""+1):(""+page.get())), listCallback);
@@ -433,7 +432,8 @@ public class MyHuaYiActivity extends BaseActivity implements
 
 		@Override
 		public void onPSuccess(JSONObject response) {
-			// Removes the item remembered by del(); on failure the list is left unchanged.
+			// Removes the item remembered by del() and its flag; on failure the list is left unchanged.
+			mAdapter.getBoobleList().remove(allList.indexOf(delItem));
 			allList.remove(delItem);
 			mAdapter.notifyDataSetChanged();
 			showToast("删除成功");

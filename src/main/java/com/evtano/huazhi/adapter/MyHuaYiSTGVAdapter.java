@@ -125,7 +125,7 @@ public class MyHuaYiSTGVAdapter extends BaseAdapter {
 	 * delInterface. This happens on every tap, in edit mode or not.
 	 */
 	public void changeState(int position) {
-		if (lastPosition != -1) {
+		if (lastPosition != -1 && lastPosition < mImage_bs.size()) {
 			mImage_bs.setElementAt(false, lastPosition);
 		}
 		mImage_bs.setElementAt(!mImage_bs.elementAt(position), position);
