@@ -329,7 +329,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
 	public void sendEditMessage() {
 		userName = edit_nickname.getText().toString();
-		year = edit_time.getText().toString();
+		year = edit_time.getText().toString().replace(getString(R.string.years), "");
 		city = edit_where.getText().toString();
 		info = edit_message.getText().toString();
 		// The request goes out if any field has text or a photo was picked. With everything empty

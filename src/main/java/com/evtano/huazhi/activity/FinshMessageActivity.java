@@ -271,7 +271,7 @@ public class FinshMessageActivity extends BaseActivity implements View.OnClickLi
 		// The nickname sent is the one passed in at launch. Text typed into edit_nickname is not
 		// read.
 		userName = nickName;
-		year = edit_time.getText().toString();
+		year = edit_time.getText().toString().replace(getString(R.string.years), "");
 		city = edit_where.getText().toString();
 		info = edit_message.getText().toString();
 		// Unlike an empty check, this sends every time. fileStr stays unset unless an image upload

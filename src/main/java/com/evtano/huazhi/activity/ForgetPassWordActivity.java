@@ -60,8 +60,8 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 			finish();
 			break;
 		case R.id.but_reg_register: // 找回密码
-				getCodeRegister();
-				http.send(post, UrlHepler.getUserUrl("rpassword"), userInfoModel.renamePassUrl(phone, passwd, phone_code),new IpageBack(1,false,activityCallBackState));
+				if (getCodeRegister())
+					http.send(post, UrlHepler.getUserUrl("rpassword"), userInfoModel.renamePassUrl(phone, passwd, phone_code),new IpageBack(1,false,activityCallBackState));
 			break;
 		case R.id.forgetpass_layout:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -83,7 +83,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void asynGetPhoneCode() {
-		getCodeTextView();
+		if (!getCodeTextView()) return;
 		time.start();
 		// The button stays unclickable until TimeCount.onFinish re-enables it, so no second code
 		// request can start during the 60 s.
@@ -110,7 +110,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	public void getCodeTextView() {
+	public boolean getCodeTextView() {
 		// passwd is read here too; getCodeRegister relies on this call to fill it before its
 		// length check.
 		phone = Utils.getViewSpaceByStr(et_phone);
@@ -118,27 +118,30 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 
 		if (!Utils.isMobile(phone)) {
 			showToast(R.string.act_register_phoneMistake);
+			return false;
 		}
+		return true;
 	}
 
-	public void getCodeRegister() {
-		getCodeTextView();
+	public boolean getCodeRegister() {
+		if (!getCodeTextView()) return false;
 		phone_code = Utils.getViewSpaceByStr(et_phone_code);
 		if("".equals(phone_code)){
 			showToast("输入正确的验证码");	
-			return;
+			return false;
 		}
 
 		// Both bounds are inclusive, so 6 to 20 characters pass.
 		if(passwd.length() < 6 || passwd.length()> 20){
 			showToast("请输入6-20位的密码");
-			return;
+			return false;
 		}
 		
 		if ("".equals(phone) || "".equals(passwd)) {
 			showToast("手机号或密码为空");
-			return;
+			return false;
 		}
+		return true;
 	}
 	
 	

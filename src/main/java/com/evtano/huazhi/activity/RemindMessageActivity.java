@@ -69,7 +69,7 @@ public class RemindMessageActivity extends BaseActivity implements android.view.
         } else {
             pageSend = page.get();
         }
-        http.send(get, userInfoModel.MsgList(UserInfoDefault.s, "20", "1"), myNetCallback);
+        http.send(get, userInfoModel.MsgList(UserInfoDefault.s, "20", String.valueOf(pageSend)), myNetCallback);
     }
 
     private void findViews() {
