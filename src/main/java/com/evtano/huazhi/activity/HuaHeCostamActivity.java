@@ -191,7 +191,7 @@ public class HuaHeCostamActivity extends BaseActivity implements View.OnClickLis
 		for (int i = 0; i < 4; i++) {
 			if (i == 3) {
 				HuaSizeDomain one = new HuaSizeDomain();
-				one.setTextStr("\ufffd\u0536\ufffd\ufffd\ufffd");
+				one.setTextStr("自定义");
 				mImage_bs.add(i, false);
 				sizeList.add(one);
 			} else {
@@ -414,6 +414,7 @@ public class HuaHeCostamActivity extends BaseActivity implements View.OnClickLis
 		imageWenLi.setImageResource(R.color.transparency);
 		topWenli.setImageResource(R.color.transparency);
 		// data must be non-null, because its base URL is read directly.
+		setSizeData(data);
 		MYTask(data.getBase45());
 	}
 
