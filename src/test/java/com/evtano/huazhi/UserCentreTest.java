@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,13 +22,13 @@ import com.evtano.huazhi.activity.ActivityHtmlLoad;
 import com.evtano.huazhi.activity.EditUserInfoActivity;
 import com.evtano.huazhi.activity.HelpActivity;
 import com.evtano.huazhi.activity.IntputActivity;
+import com.evtano.huazhi.activity.MainActivity;
 import com.evtano.huazhi.activity.MyCardNoteActivity;
 import com.evtano.huazhi.activity.MyCollectActivity;
 import com.evtano.huazhi.activity.MyHuaYiActivity;
 import com.evtano.huazhi.activity.MySuCaiActivity;
 import com.evtano.huazhi.activity.RemindMessageActivity;
 import com.evtano.huazhi.activity.SetttingActivity;
-import com.evtano.huazhi.activity.UserCenterFrament;
 import com.evtano.huazhi.activity.UserInfoActivity;
 import com.evtano.huazhi.domain.MessageDomian;
 import com.evtano.huazhi.manager.ManagerCurrentUser;
@@ -79,11 +78,11 @@ public class UserCentreTest {
 	 * The "mine" tab's fragment. MainActivity opens on the square tab, whose layouts are not in yet,
 	 * so the fragment is hosted as MainActivity hosts it, in a bare activity's content.
 	 */
-	private static FragmentActivity mineTab() {
-		FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserCenterFrament()).commit();
-		Backend.waitFor("user centre", () -> host.findViewById(R.id.userinfolayout) != null);
-		return host;
+	private static Activity mineTab() {
+		Activity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.huayi_mine_radio).performClick();
+		Backend.waitFor("user centre", () -> main.findViewById(R.id.userinfolayout) != null);
+		return main;
 	}
 
 	@Test
