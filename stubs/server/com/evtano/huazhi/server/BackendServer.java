@@ -590,6 +590,8 @@ public final class BackendServer {
         o.addProperty("year", author == null ? "" : author.year);
         o.addProperty("is_like", caller != null && p.likes.contains(caller.id) ? 1 : 0);
         o.addProperty("is_cang", caller != null && findCollection(caller.id, p.id) != null ? 1 : 0);
+        // no avatar: left out, since the detail screens hand it to the image loader unchecked
+        if (author == null || author.cover.isEmpty()) o.remove("usercover");
         return o;
     }
 
