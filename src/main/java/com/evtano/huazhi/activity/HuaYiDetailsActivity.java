@@ -278,6 +278,9 @@ public class HuaYiDetailsActivity extends BaseActivity implements View.OnClickLi
                         e.printStackTrace();
                     }
                     break;
+                case DELE:
+                    finish();
+                    break;
                 case ADD_LIKE: // 增加点赞
                     is_like = true;
                     likeNum.setText(String.valueOf(Integer.parseInt(likeNum
@@ -305,7 +308,7 @@ public class HuaYiDetailsActivity extends BaseActivity implements View.OnClickLi
                 case ADD_PINGLUN:
                     PingLunDomain ping = new PingLunDomain();
                     ping.setUname(UserInfoDefault.name);
-                    ping.setId(UserInfoDefault.id);
+                    ping.setUid(UserInfoDefault.id);
                     ping.setRuid(rid);
                     ping.setRuname(runame);
                     ping.setContent(String.valueOf(chat_message_content_et
@@ -343,12 +346,12 @@ public class HuaYiDetailsActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
-            if ((position - 1) < 0) {
+            if ((position - 2) < 0) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             } else {
-                rid = datas.get(position - 1).getUid();
-                runame = datas.get(position - 1).getUname();
+                rid = datas.get(position - 2).getUid();
+                runame = datas.get(position - 2).getUname();
                 chat_message_content_et.setHint(HuaYiDetailsActivity.this
                         .getResources().getString(R.string.huifu)
                         + runame
@@ -534,7 +537,7 @@ public class HuaYiDetailsActivity extends BaseActivity implements View.OnClickLi
                     http.send(
                             post,
                             UrlHepler.newHost + UrlHepler.ADDPINGLUN,
-                            userInfoModel.addPingLun1(UserInfoDefault.s, tid, chat_message_content_et.getText().toString(), ruid),
+                            userInfoModel.addPingLun1(UserInfoDefault.s, tid, chat_message_content_et.getText().toString(), rid),
                             new HuaYiInfoCallBack(false, activityCallBackState,
                                     ADD_PINGLUN));
                 }

@@ -90,7 +90,7 @@ public class MyCardNoteDetailsActivity extends BaseActivity implements
         // Every comment page request reuses this one object.
         myNetCallback = new MyNetCallback(activityCallBackState, gain_date_list, gainDatas, gainAdapter, false, gainPage);
         gain_date_list.onRefreshing(true);
-        http.send(get, userInfoModel.HuayiDetailsUrl(tid, UserInfoDefault.id), new HuaYiInfoCallBack(false, activityCallBackState, GET_CATE_INFO));//获取花信信息
+        http.send(get, userInfoModel.HuayiDetailsUrl(tid, UserInfoDefault.s), new HuaYiInfoCallBack(false, activityCallBackState, GET_CATE_INFO));//获取花信信息
     }
 
 
@@ -187,7 +187,7 @@ public class MyCardNoteDetailsActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.chat_message_content_send://评论事件
-                http.send(post, UrlHepler.newHost + UrlHepler.ADDPINGLUN, userInfoModel.addPingLun1(UserInfoDefault.s, tid, chat_message_content_et.getText().toString(), ruid), new HuaYiInfoCallBack(false, activityCallBackState, ADD_PINGLUN));
+                http.send(post, UrlHepler.newHost + UrlHepler.ADDPINGLUN, userInfoModel.addPingLun1(UserInfoDefault.s, tid, chat_message_content_et.getText().toString(), rid), new HuaYiInfoCallBack(false, activityCallBackState, ADD_PINGLUN));
                 break;
             case R.id.relate_left://退出
                 finish();

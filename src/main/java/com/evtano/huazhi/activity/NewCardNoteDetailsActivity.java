@@ -369,7 +369,7 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 			} else {
 				http.send(post, UrlHepler.newHost + UrlHepler.ADDPINGLUN,
 						userInfoModel.addPingLun1(UserInfoDefault.s, tid,
-								chat_message_content_et.getText().toString(), ruid),
+								chat_message_content_et.getText().toString(), rid),
 						new HuaYiInfoCallBack(false, activityCallBackState, ADD_PINGLUN));
 			}
 			break;
@@ -482,6 +482,7 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 				}
 				break;
 			case DELE:
+				finish();
 				break;
 			case ADD_LIKE:
 				is_like = true;
@@ -501,7 +502,7 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 				// cleared below.
 				PingLunDomain ping = new PingLunDomain();
 				ping.setUname(UserInfoDefault.name);
-				ping.setId(UserInfoDefault.id);
+				ping.setUid(UserInfoDefault.id);
 				ping.setRuid(rid);
 				ping.setRuname(runame);
 				ping.setContent(String.valueOf(chat_message_content_et.getText()));
@@ -554,7 +555,6 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 
 				@Override
 				public void onClick(View v) {
-					// After a delete, the DELE result makes no UI change.
 					http.send(get, userInfoModel.delCateNote(UserInfoDefault.s,
 							tid), new HuaYiInfoCallBack(false,
 							activityCallBackState, DELE));

@@ -427,6 +427,9 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 					e.printStackTrace();
 				}
 				break;
+			case DELE:
+				finish();
+				break;
 			// Counts are updated locally from the text already shown, so that text must parse as
 			// an integer. The like and favourite flags change only here, after the server has
 			// answered.
@@ -460,7 +463,7 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 			case ADD_PINGLUN:
 				PingLunDomain ping = new PingLunDomain();
 				ping.setUname(UserInfoDefault.name);
-				ping.setId(UserInfoDefault.id);
+				ping.setUid(UserInfoDefault.id);
 				ping.setRuid(rid);
 				ping.setRuname(runame);
 				ping.setContent(chat_message_content_et.getText() + "");
@@ -498,7 +501,7 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 						UrlHepler.newHost + UrlHepler.ADDPINGLUN,
 						userInfoModel.addPingLun1(UserInfoDefault.s,
 								tid, chat_message_content_et.getText()
-										.toString(), ruid), 
+										.toString(), rid),
 						new HuaYiInfoCallBack(false, this.activityCallBackState, ADD_PINGLUN));
 
 			}

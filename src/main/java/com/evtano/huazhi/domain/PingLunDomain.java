@@ -16,6 +16,10 @@ public class PingLunDomain {
 		this.id = id;
 	}
 
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
 	public String getUid() {
 		return uid;
 	}
