@@ -130,7 +130,6 @@ public class MyCardNoteActivity extends BaseActivity implements
 
 		@Override
 		public void onPSuccess(JSONObject t) {
-			refresh();
 			loading.setText("加载更多... ...");
 			ArrayList<CateNoteItem> datas;
 			if (reFresh) {

@@ -147,10 +147,6 @@ ViewGroup group;
 
 		@Override
 		public void onPSuccess(JSONObject response) {
-			// Runs before parsing. In refresh mode it copies in the previous datasRefresh (none on
-			// the first load). In load-more mode each refresh() call adds 1 to page, so this call
-			// and the one after parsing both advance it.
-			refresh();
 			ArrayList<CateNoteItem> datas;
 			loading.setText("加载更多... ...");
 			// 判断列表是否更新
@@ -161,7 +157,7 @@ ViewGroup group;
 				datas = this.datas;
 			try {
 				// Reads the "data" array. A null result adds nothing. A missing key or bad JSON is
-				// caught below, so only the first refresh() has run.
+				// caught below, and then refresh() does not run.
 				List<CateNoteItem> gsonDomian = gson.fromJson(
 						response.getString("data"),
 						new TypeToken<List<CateNoteItem>>() {

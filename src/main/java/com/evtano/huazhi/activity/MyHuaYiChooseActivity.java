@@ -320,9 +320,9 @@ public class MyHuaYiChooseActivity extends BaseActivity implements
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.button1:
-			// Acts only when the adapter's flag list is non-empty. The index from getInt() is used
+			// Acts only once an arrangement has been tapped. The index from getInt() is used
 			// directly on allList.
-			if( mAdapter.getBoobleList().size() != 0){
+			if( mAdapter.getInt() != -1){
 			int i = mAdapter.getInt();
 			MyHuaYi item = allList.get(i);
 			Intent mIntent = new Intent();

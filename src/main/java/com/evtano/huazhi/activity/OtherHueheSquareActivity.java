@@ -103,7 +103,7 @@ public class OtherHueheSquareActivity extends BaseActivity implements View.OnCli
 				getDatas(allList, ptrstgv, mAdapter, allPage, false);
 			}
 		});
-		// Hidden until a response shows a full page (24 or more new items), at which point
+		// Hidden until a response shows a full page (20 or more new items), at which point
 		// refresh() makes it visible.
 		loading.setVisibility(View.GONE);
 		ptrstgv.getRefreshableView().setFooterView(footerView);
@@ -232,7 +232,6 @@ public class OtherHueheSquareActivity extends BaseActivity implements View.OnCli
 
 		@Override
 		public void onPSuccess(JSONObject t) {
-			refresh();
 			loading.setText("加载更多... ...");
 			ArrayList<CateNoteItem> datas;
 			if (reFresh) {
@@ -284,14 +283,14 @@ public class OtherHueheSquareActivity extends BaseActivity implements View.OnCli
 			}
 			adapter.notifyDataSetChanged();
 			listview.onRefreshComplete(PullToRefreshBase.State.RESET);
-			// Loading more stays enabled only below page 50 and when at least 24 items arrived.
-			// Example: 24 items before, 48 after gives 24 new, so the footer stays; 24 before, 40
+			// Loading more stays enabled only below page 50 and when at least 20 items arrived.
+			// Example: 20 items before, 40 after gives 20 new, so the footer stays; 20 before, 36
 			// after gives 16, so it is hidden.
-			if (page.get() < 50 && (datas.size() - size) >= 24) {
+			if (page.get() < 50 && (datas.size() - size) >= 20) {
 				listview.setMode(PullToRefreshBase.Mode.BOTH);
 				loading.setVisibility(View.VISIBLE);
 			} else {
-				// Fewer than 24 new items is taken as the end of the data: only pull-down refresh
+				// Fewer than 20 new items is taken as the end of the data: only pull-down refresh
 				// remains.
 				listview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				loading.setVisibility(View.GONE);
