@@ -1,0 +1,226 @@
+package com.evtano.huazhi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.evtano.huazhi.activity.HuaYiDetailsActivity;
+import com.evtano.huazhi.activity.MainActivity;
+import com.evtano.huazhi.activity.MyCardNoteActivity;
+import com.evtano.huazhi.activity.MyCollectActivity;
+import com.evtano.huazhi.activity.MyHuaYiChooseActivity;
+import com.evtano.huazhi.activity.NewCardNoteDetailsActivity;
+import com.evtano.huazhi.activity.SendCateNoteActivity;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** J12 sending a post, J17 my posts and J18 my collection. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MyPostsTest {
+	private static final byte[] PNG = read("src/main/res/drawable/cb_cover.png");
+	private JsonObject me;
+
+	@Before
+	public void setUp() {
+		Backend.reset();
+		me = Backend.signIn("13800000061", "小花");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	private static byte[] read(String path) {
+		try {
+			return Files.readAllBytes(Paths.get(path));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Saves an arrangement as the designer does (hualan&a=addall); returns its 90° image. */
+	private String arrangement() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(
+				Backend.server.host() + "/api?m=hualan&a=addall&s=" + me.get("s").getAsString()).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+		try (OutputStream out = c.getOutputStream()) {
+			for (String name : new String[] {"img90", "img45"}) {
+				out.write(("--b\r\nContent-Disposition: form-data; name=\"" + name
+						+ "\"; filename=\"a.png\"\r\nContent-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+				out.write(PNG);
+				out.write("\r\n".getBytes(StandardCharsets.UTF_8));
+			}
+			out.write("--b--\r\n".getBytes(StandardCharsets.UTF_8));
+		}
+		c.getInputStream().readAllBytes();
+		return Backend.server.arrangements().get(0).getAsJsonObject().get("img90").getAsString();
+	}
+
+	/** The item views of the screen's grid (each holds the image view). */
+	private static List<View> cells(Activity a) {
+		ViewGroup grid = ((PullToRefreshStaggeredGridView) a.findViewById(R.id.eye_edge_ptrstgv)).getRefreshableView();
+		List<View> out = new ArrayList<View>();
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (grid.getChildAt(i).findViewById(R.id.imageView1) != null) {
+				out.add(grid.getChildAt(i));
+			}
+		}
+		return out;
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The main screen with the square's photo dialog open. */
+	private static MainActivity photoDialog() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.get_photo).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		return main;
+	}
+
+	/** The main screen's "mine" tab with one of its rows clicked. */
+	private static MainActivity mineRow(int row) {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.huayi_mine_radio).performClick();
+		Backend.waitFor("the user centre", () -> main.findViewById(row) != null);
+		main.findViewById(row).performClick();
+		return main;
+	}
+
+	@Test
+	public void aChosenArrangementIsPostedAndShowsInTheSquareAndMyPosts() throws Exception {
+		String img90 = arrangement();
+		MainActivity main = photoDialog();
+		ShadowDialog.getLatestDialog().findViewById(R.id.get_phone_pai).performClick();
+		Intent choose = shadowOf(main).getNextStartedActivity();
+		MyHuaYiChooseActivity chooser = Robolectric.buildActivity(MyHuaYiChooseActivity.class, choose).setup().get();
+		Backend.waitFor("my arrangement", () -> cells(chooser).size() == 1);
+		chooser.findViewById(R.id.button1).performClick();
+		assertFalse(chooser.isFinishing());
+		cells(chooser).get(0).findViewById(R.id.imageView1).performClick();
+		chooser.findViewById(R.id.button1).performClick();
+		assertTrue(chooser.isFinishing());
+
+		shadowOf(main).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		SendCateNoteActivity send = next(main, SendCateNoteActivity.class);
+		assertEquals(img90, send.getIntent().getStringExtra("url"));
+		((EditText) send.findViewById(R.id.msg)).setText("我的新作");
+		send.findViewById(R.id.but_finish).performClick();
+		Backend.waitForToast("操作成功");
+		JsonObject post = Backend.server.posts().get(0).getAsJsonObject();
+		assertEquals(img90, post.get("img").getAsString());
+		assertEquals("我的新作", post.get("content").getAsString());
+		assertEquals(me.get("id").getAsString(), post.get("uid").getAsString());
+
+		MainActivity square = next(send, MainActivity.class);
+		Backend.waitFor("the post in the square", () -> Backend.texts(square).contains("小花\n"));
+		MyCardNoteActivity mine = Robolectric.setupActivity(MyCardNoteActivity.class);
+		Backend.waitFor("the post in my posts", () -> cells(mine).size() == 1);
+	}
+
+	@Test
+	public void aGalleryPhotoIsUploadedFirstAndNeedsStorage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.get_photo).performClick();
+		Backend.waitForToast("请插入SD卡！");
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		main = photoDialog();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.get_photo_phone).performClick();
+		assertFalse(dialog.isShowing());
+		Intent pick = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File photo = File.createTempFile("photo", ".png");
+		Files.write(photo.toPath(), PNG);
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		MainActivity host = main;
+		Backend.waitFor("the upload", () -> shadowOf(host).peekNextStartedActivity() != null);
+		SendCateNoteActivity send = next(main, SendCateNoteActivity.class);
+		String url = Backend.server.host() + "/upload/" + Backend.server.uploads().get(0).getAsJsonObject().get("name").getAsString();
+		assertEquals(url, send.getIntent().getStringExtra("url"));
+
+		SendCateNoteActivity noImage = Robolectric.setupActivity(SendCateNoteActivity.class);
+		noImage.findViewById(R.id.but_finish).performClick();
+		Backend.waitForToast("请选择图片");
+		assertEquals(0, Backend.server.posts().size());
+	}
+
+	@Test
+	public void myPostsPageAndADeleteThereAsksFirst() {
+		for (int i = 1; i <= 49; i++) {
+			Backend.server.createPost(me.get("id").getAsString(), Backend.server.host() + "/upload/p" + i + ".png", "作品" + i);
+		}
+		MyCardNoteActivity mine = next(mineRow(R.id.my_tiezi_layout), MyCardNoteActivity.class);
+		View more = mine.findViewById(R.id.loading);
+		Backend.waitFor("a page of my posts", () -> cells(mine).size() == 24 && more.isShown());
+		more.performClick();
+		Backend.waitFor("the second page", () -> cells(mine).size() == 48 && more.isShown());
+		more.performClick();
+		Backend.waitFor("the last post", () -> cells(mine).size() == 49);
+		assertFalse(more.isShown());
+
+		cells(mine).get(0).performClick();
+		NewCardNoteDetailsActivity details = next(mine, NewCardNoteDetailsActivity.class);
+		assertEquals("49", details.getIntent().getStringExtra("tid"));
+		Backend.waitFor("the post", () -> Backend.texts(details).contains("作品49"));
+		details.findViewById(R.id.dele).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(ask.isShowing());
+		assertEquals(49, Backend.server.posts().size());
+		ask.findViewById(R.id.get_del).performClick();
+		Backend.waitFor("leaving", details::isFinishing);
+		assertEquals(48, Backend.server.posts().size());
+		assertFalse(Backend.server.posts().toString().contains("作品49"));
+	}
+
+	@Test
+	public void myCollectionListsWhatICollectedAndOpensIt() throws Exception {
+		JsonObject author = Backend.server.createUser("13800000062", "secret1", "阿兰");
+		String pid = Backend.server.createPost(author.get("id").getAsString(), Backend.server.host() + "/upload/p.png", "春天的花篮")
+				.get("id").getAsString();
+		Backend.server.createPost(author.get("id").getAsString(), Backend.server.host() + "/upload/q.png", "没收藏的");
+		new URL(Backend.server.host() + "/api?m=cang&a=add&s=" + me.get("s").getAsString() + "&pid=" + pid).openStream().close();
+
+		MyCollectActivity collection = next(mineRow(R.id.my_collect), MyCollectActivity.class);
+		Backend.waitFor("my collection", () -> cells(collection).size() == 1);
+		assertTrue(Backend.texts(collection).contains("阿兰"));
+		cells(collection).get(0).performClick();
+		HuaYiDetailsActivity details = next(collection, HuaYiDetailsActivity.class);
+		assertEquals(pid, details.getIntent().getStringExtra("tid"));
+		Backend.waitFor("the post", () -> Backend.texts(details).contains("春天的花篮"));
+	}
+}
