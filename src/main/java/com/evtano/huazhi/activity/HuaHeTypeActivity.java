@@ -81,8 +81,13 @@ public class HuaHeTypeActivity extends BaseActivity implements
 		}
 	}
 
+	/** The boxes to list: those of the group named by "type". */
+	protected String listUrl() {
+		return userInfoModel.huaHeList("", type);
+	}
+
 	public void getDate() {
-		http.send(get, userInfoModel.huaHeList("", type),
+		http.send(get, listUrl(),
 				new MySimpleAjaxCallBack(false, activityCallBackState) {
 
 					@Override
