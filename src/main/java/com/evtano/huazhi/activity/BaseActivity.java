@@ -195,13 +195,14 @@ public class BaseActivity extends FragmentActivity {
 	
 	
 	/**
-	 * Copies pixels through a memory-mapped file into a new ARGB_8888 bitmap and recycles the
-	 * source, so callers must not use srcBmp afterwards.
+	 * Copies pixels through a memory-mapped file in the app's cache into a new ARGB_8888 bitmap.
+	 * The source is first taken as ARGB_8888 (four bytes a pixel), and that copy is recycled.
 	 */
 	public Bitmap copy(Bitmap srcBmp){
 		Bitmap destBmp;
 		try {
-	        String destFilePath = "/mnt/sdcard/temp/" + "tmp.txt";
+	        srcBmp = srcBmp.copy(Bitmap.Config.ARGB_8888, false);
+	        String destFilePath = getCacheDir() + "/temp/" + "tmp.txt";
 	        File file = new File(destFilePath);
 	        file.getParentFile().mkdirs();
 	        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");

@@ -15,6 +15,7 @@ import com.evtano.huazhi.domain.PeiShiDomian;
 import com.evtano.huazhi.domain.SuCaiDomian;
 import com.evtano.huazhi.utils.UserInfoDefault;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -35,6 +36,8 @@ public class DayangMySuCaiActivity extends BaseActivity implements View.OnClickL
 	 * was requested last.
 	 */
 	private int type;
+	/** The materials of the last reply, as the server sent them, index for index with lists. */
+	private List<?> gsonDomian;
 
 	// 背景图标识
 	private static final int GET_BJ = 1;
@@ -95,9 +98,10 @@ public class DayangMySuCaiActivity extends BaseActivity implements View.OnClickL
 			Intent mIntent = new Intent();
 			int position = allAdapter.getLastPosition();
 			// -1 means nothing is selected, and the screen stays open; a selection returns with
-			// result code 100.
+			// result code 100, its kind (GET_BJ, GET_HUA or GET_FULIAO) and the material itself.
 			if (position != -1) {
-				mIntent.putExtra("data", lists.get(position));
+				mIntent.putExtra("type", type);
+				mIntent.putExtra("data", (Serializable) gsonDomian.get(position));
 				setResult(100, mIntent);
 				finish();
 			}
@@ -129,7 +133,7 @@ public class DayangMySuCaiActivity extends BaseActivity implements View.OnClickL
 		@Override
 		public void onPSuccess(JSONObject data) {
 			SuCaiDomian item = null;
-			List<?> gsonDomian;
+			allAdapter.setLastPosition(-1);
 			switch (type) {
 			case GET_HUA:
 				// The old contents are cleared before parsing, so a parse failure leaves an empty

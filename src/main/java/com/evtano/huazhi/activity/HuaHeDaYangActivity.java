@@ -300,6 +300,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 				// canvas.
 				case 2:
 					bgUrl = item;
+					UserInfoDefault.bgUrl = item;
 					Picasso.with(getApplicationContext()).load(item.getUrl45()).placeholder(R.color.transparency)
 							.error(R.color.transparency).into(bj);
 					break;
@@ -316,7 +317,8 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 				// Positions in removelistview match child indexes in layout, because pop_move
 				// fills removehuaLists in child order.
 				MoveScaleRotateView lastview = HuaHeDaYangActivity.this.genImageFlourParams();
-				lastview.unfocus();
+				if (lastview != null)
+					lastview.unfocus();
 				MoveScaleRotateView changeView = (MoveScaleRotateView) layout.getChildAt(arg2);
 				changeView.focus();
 			}
@@ -416,10 +418,10 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 					rotateViewLeft(0, removeview);
 					undoList.remove(actionItem);
 					break;
-				// Type 5 is undone by loading the item image again with action type 0.
+				// Type 5 is undone by loading the deleted item's image again, unrecorded.
 				case 5: {
 					removeview = genView(actionItem.getId());
-					if (removeview != null) {
+					if (removeview == null) {
 						DaYangDomian data = (DaYangDomian) actionList.get(undoList.size() - 1).getData();
 						MYLoadTask(data, data.getUrl90(), 0);
 						undoList.remove(actionItem);
@@ -476,8 +478,8 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 				Logger.e("花盒redo", "==" + undoList.toString());
 				ActionDomain redoItem = actionList.get(undoList.size());
 				switch (redoItem.getType()) {
-				// Redo replays the original operation. Type 1 loads the item again, and 21..24
-				// move in the recorded direction.
+				// Redo replays the original operation unrecorded and marks it applied again. Type 1
+				// loads the item again, and 21..24 move in the recorded direction.
 				case 1: {
 					DaYangDomian data = (DaYangDomian) redoItem.getData();
 					MYLoadTask(data, data.getUrl90(), 0);
@@ -493,13 +495,14 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 				}
 				case 3: {
 					MoveScaleRotateView removeview = genView(redoItem.getId());
-					rotateViewLeft(1, removeview);
-
+					rotateViewLeft(0, removeview);
+					undoList.add(redoItem);
 					break;
 				}
 				case 4: {
 					MoveScaleRotateView removeview = genView(redoItem.getId());
-					rotateViewRight(1, removeview);
+					rotateViewRight(0, removeview);
+					undoList.add(redoItem);
 					break;
 				}
 				// Type 5 is redone by removing the view again.
@@ -516,19 +519,23 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 					break;
 				case 21:
 					removeview = genView(redoItem.getId());
-					moveViewLeft(1, removeview);
+					moveViewLeft(0, removeview);
+					undoList.add(redoItem);
 					break;
 				case 22:
 					removeview = genView(redoItem.getId());
-					moveViewRight(1, removeview);
+					moveViewRight(0, removeview);
+					undoList.add(redoItem);
 					break;
 				case 23:
 					removeview = genView(redoItem.getId());
-					moveViewTop(1, removeview);
+					moveViewTop(0, removeview);
+					undoList.add(redoItem);
 					break;
 				case 24:
 					removeview = genView(redoItem.getId());
-					moveViewDown(1, removeview);
+					moveViewDown(0, removeview);
+					undoList.add(redoItem);
 					break;
 				case 10:
 					removeview = genView(redoItem.getId());
@@ -956,6 +963,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 					mImage_bs.add(false);
 					adapter.notifyDataSetInvalidated();
 					bgUrl = daYangdamian;
+					UserInfoDefault.bgUrl = daYangdamian;
 					Picasso.with(getApplicationContext()).load(domain.getBgUrl()).placeholder(R.color.transparency)
 							.error(R.color.transparency).into(bj);
 					break;
@@ -970,7 +978,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 					imgWidth = (int) (Float.parseFloat(huacaiItem.getFlowerWidth()) * scale);
 					imgHeight = (int) (Float.parseFloat(huacaiItem.getFlowerHeight()) * scale);
 					daYangItme.setHeight(Integer.parseInt(huacaiItem.getFlowerHeight()));
-					daYangItme.setWidth(imgWidth);
+					daYangItme.setWidth(Integer.parseInt(huacaiItem.getFlowerWidth()));
 					daYangItme.setZoomIn(false);
 					huaLists.add(daYangItme);
 					mImage_bs.add(false);
@@ -1243,7 +1251,8 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 	}
 
 	/**
-	 * type is recorded as the action type: 1 for a new item, 0 when undo or redo reloads one.
+	 * type 1 records the new item as action 1; undo and redo reload an item with 0, which records
+	 * nothing.
 	 */
 	public void MYLoadTask(final DaYangDomian item, String url, final int type) {
 		HuaHeApplication.imageLoader.loadImage(url, new SimpleImageLoadingListener() {
@@ -1254,13 +1263,15 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 					mAddTmpBmp = bitmap;
 					// 花材的大小
 					int imgWidth = item.getWidth() * (int) scale;
-					int imgHeight = (bitmap.getHeight() / bitmap.getWidth()) * imgWidth;
+					int imgHeight = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * imgWidth);
 					Logger.e("花材的大小宽qian==：", imgWidth + "高" + imgHeight + "bitmap宽" + bitmap.getWidth());
 					layout.addMSRView(bitmap, HuaHeDaYangActivity.this, HuaHeDaYangActivity.this, mAddTmpBmp, imgWidth,
 							imgHeight, item.getId(), item);
 					// Adds the item to the recent-items cache.
 					saveData(item);
-					addActionList(genImageFlourParams(), type);
+					if (type == 1) {
+						addActionList(genImageFlourParams(), type);
+					}
 					// In 45-to-90 mode, the item just appended (the last child) is remembered for
 					// addUserList.
 					if (AppConstantParam.is45To90) {
@@ -1313,7 +1324,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 					LayoutParams layoutParams = imageView1.getLayoutParams();
 					layoutParams.width = widthHuaHe;
 					if (layoutParams.width != 0) {
-						layoutParams.height = (bitmapbg.getHeight() / bitmapbg.getWidth()) * widthHuaHe;
+						layoutParams.height = (int) ((float) bitmapbg.getHeight() / bitmapbg.getWidth() * widthHuaHe);
 						imageView1.setLayoutParams(layoutParams);
 					}
 					imageView1.setImageBitmap(bitmapbg);

@@ -104,6 +104,7 @@ public class ToolAddBgActivity extends BaseActivity implements View.OnClickListe
 					lists.clear();
 					mImage_bs.clear();
 				}
+				allAdapter.setLastPosition(-1);
 				try {
 					List<BgDomian> gsonDomian = gson.fromJson(t.getString("data"),  new TypeToken<List<BgDomian>>() {
                     }.getType());

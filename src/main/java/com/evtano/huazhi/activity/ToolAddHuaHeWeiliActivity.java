@@ -96,6 +96,7 @@ public class ToolAddHuaHeWeiliActivity extends BaseActivity implements View.OnCl
 					lists.clear();
 					mImage_bs.clear();
 				}
+				allAdapter.setLastPosition(-1);
 				try {
 					List<HuaHeWenLiDomian> gsonDomian = gson.fromJson(t.getString("data"),  new TypeToken<List<HuaHeWenLiDomian>>() {
                     }.getType());

@@ -102,6 +102,7 @@ public class ToolAddPeishiActivity extends BaseActivity implements View.OnClickL
 					lists.clear();
 					mImage_bs.clear();
 				}
+				allAdapter.setLastPosition(-1);
 				try {
 					List<PeiShiDomian> gsonDomian = gson.fromJson(t.getString("data"),  new TypeToken<List<PeiShiDomian>>() {
                     }.getType());

@@ -125,7 +125,8 @@ public class ToolAddfFowerActivity extends BaseActivity implements
 			break;
 		case R.id.search_btn:
 			search = search_editText1.getText().toString();
-			color_bottom_layout.setVisibility(View.GONE);
+			if (color_bottom_layout != null)
+				color_bottom_layout.setVisibility(View.GONE);
 			getDate();
 			break;
 		case R.id.radio0:
@@ -207,6 +208,7 @@ public class ToolAddfFowerActivity extends BaseActivity implements
 							lists.clear();
 							mImage_bs.clear();
 						}
+						allAdapter.setLastPosition(-1);
 						try {
 							List<HuaCaiDomian> gsonDomian = (List<HuaCaiDomian>) gson
 									.fromJson(
@@ -222,9 +224,8 @@ public class ToolAddfFowerActivity extends BaseActivity implements
 									mImage_bs.add(false);
 								}
 
-								allAdapter.notifyDataSetChanged(lists,
-										mImage_bs);
 							}
+							allAdapter.notifyDataSetChanged(lists, mImage_bs);
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
 						} catch (JSONException e) {
