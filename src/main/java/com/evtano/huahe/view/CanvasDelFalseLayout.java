@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evtano.huahe.interfaces.DelFlowerInterfaces;
 import com.evtano.huahe.interfaces.IChangeMoveInterfaces;
 import com.evtano.huazhi.domain.DaYangHeftDomian;
 
@@ -29,14 +30,15 @@ public class CanvasDelFalseLayout extends ViewGroup {
 	 * Adds an item showing bmp with an image of width x height pixels, centred on the canvas, as
 	 * the last (top) child, and focuses it alone.
 	 */
-	public void addMSRView(Context context, IChangeMoveInterfaces moveListener, Bitmap bmp, int width, int height,
-			int id, DaYangHeftDomian item) {
-		MoveScaleDelFalseRotateView view = new MoveScaleDelFalseRotateView(context, bmp, item, moveListener);
+	public void addMSRView(IChangeMoveInterfaces moveListener, DelFlowerInterfaces delListener, Bitmap bmp, int width,
+			int height, int id, DaYangHeftDomian item) {
+		MoveScaleDelFalseRotateView view = new MoveScaleDelFalseRotateView(getContext(), bmp, item, moveListener,
+				delListener);
 		view.setId(id);
 		unFocus();
 		addView(view);
 		// The bounds are set now, so callers can read and move them at once; the padding holds
-		// the handle.
+		// the controls.
 		int w = width + view.getPaddingLeft() + view.getPaddingRight();
 		int h = height + view.getPaddingTop() + view.getPaddingBottom();
 		int left = (getWidth() - w) / 2;

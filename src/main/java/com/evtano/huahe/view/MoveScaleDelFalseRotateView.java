@@ -9,16 +9,19 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.evtano.huahe.interfaces.DelFlowerInterfaces;
 import com.evtano.huahe.interfaces.IChangeMoveInterfaces;
 import com.evtano.huazhi.domain.ActionDomain;
 import com.evtano.huazhi.domain.DaYangHeftDomian;
 
 /**
- * One item on the 45° step's canvas: MoveScaleRotateView without the delete control. Its bounds
- * in the CanvasDelFalseLayout are the item's place; the image fills them less a padding of half a
- * control on each side. When focused it draws a frame and a rotate/scale handle on the
- * bottom-right corner. A finger drag moves it (action 6) and the handle turns and zooms it about
- * its centre (action 10); delView() records action 5. Actions go to IChangeMoveInterfaces.
+ * One item on the 45° step's canvas, the counterpart of MoveScaleRotateView for DaYangHeftDomian
+ * items. Its bounds in the CanvasDelFalseLayout are the item's place; the image fills them less a
+ * padding of half a control on each side. When focused it draws a frame, a delete control on the
+ * top-left corner and a rotate/scale handle on the bottom-right one. A finger drag moves it
+ * (action 6), the handle turns and zooms it about its centre (action 10), and the delete control
+ * asks through DelFlowerInterfaces; the step then calls delView() (action 5). Actions go to
+ * IChangeMoveInterfaces.
  */
 public class MoveScaleDelFalseRotateView extends ViewGroup {
 	private static final int CONTROL_DP = 20;
@@ -28,12 +31,14 @@ public class MoveScaleDelFalseRotateView extends ViewGroup {
 	private static final float ROTATE_STEP = 15;
 	private static final int MODE_MOVE = 1;
 	private static final int MODE_ROTATE = 2;
+	private static final int MODE_DELETE = 3;
 
 	public boolean isFocus;
 	public DaYangHeftDomian item;
 	public Bitmap bitmap;
 	private ImageView image;
 	private IChangeMoveInterfaces moveListener;
+	private DelFlowerInterfaces delListener;
 	/** Half a control: the padding around the image and the radius of the controls. */
 	private int margin;
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -46,11 +51,12 @@ public class MoveScaleDelFalseRotateView extends ViewGroup {
 	private double startAngle, startDistance;
 
 	public MoveScaleDelFalseRotateView(Context context, Bitmap bitmap, DaYangHeftDomian item,
-			IChangeMoveInterfaces moveListener) {
+			IChangeMoveInterfaces moveListener, DelFlowerInterfaces delListener) {
 		super(context);
 		this.bitmap = bitmap;
 		this.item = item;
 		this.moveListener = moveListener;
+		this.delListener = delListener;
 		margin = Math.round(CONTROL_DP * context.getResources().getDisplayMetrics().density / 2);
 		setPadding(margin, margin, margin, margin);
 		image = new ImageView(context);
@@ -185,10 +191,14 @@ public class MoveScaleDelFalseRotateView extends ViewGroup {
 		paint.setColor(Color.WHITE);
 		canvas.drawRect(margin, margin, w - margin, h - margin, paint);
 		paint.setStyle(Paint.Style.FILL);
+		paint.setColor(Color.RED);
+		canvas.drawCircle(margin, margin, margin, paint);
 		paint.setColor(Color.BLUE);
 		canvas.drawCircle(w - margin, h - margin, margin, paint);
 		paint.setColor(Color.WHITE);
 		float d = margin / 2f;
+		canvas.drawLine(margin - d, margin - d, margin + d, margin + d, paint);
+		canvas.drawLine(margin - d, margin + d, margin + d, margin - d, paint);
 		paint.setStyle(Paint.Style.STROKE);
 		canvas.drawCircle(w - margin, h - margin, d, paint);
 	}
@@ -206,7 +216,9 @@ public class MoveScaleDelFalseRotateView extends ViewGroup {
 			beforeRotation = getRotation();
 			downRawX = event.getRawX();
 			downRawY = event.getRawY();
-			if (isFocus && inControl(x, y, getWidth() - margin, getHeight() - margin)) {
+			if (isFocus && inControl(x, y, margin, margin)) {
+				mode = MODE_DELETE;
+			} else if (isFocus && inControl(x, y, getWidth() - margin, getHeight() - margin)) {
 				mode = MODE_ROTATE;
 				// The touch relative to the centre, turned into screen directions, fixes the
 				// centre on screen for the rest of the gesture.
@@ -246,7 +258,11 @@ public class MoveScaleDelFalseRotateView extends ViewGroup {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (getLeft() != beforeLeft || getTop() != beforeTop || getRight() != beforeRight
+			if (mode == MODE_DELETE) {
+				if (inControl(x, y, margin, margin)) {
+					delListener.change();
+				}
+			} else if (getLeft() != beforeLeft || getTop() != beforeTop || getRight() != beforeRight
 					|| getBottom() != beforeBottom || getRotation() != beforeRotation) {
 				report(mode == MODE_ROTATE ? 10 : 6);
 			}
