@@ -196,6 +196,11 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huahe_dayang);
 		data = (HuaHeItemDomian) getIntent().getSerializableExtra("data");
+		// A new design starts without the hand-over state of an earlier one, however that one was
+		// left (saved, or the system back key).
+		AppConstantParam.is45To90 = false;
+		UserInfoDefault.intentList = null;
+		UserInfoDefault.bgUrl = null;
 		layout = (CanvasLayout) findViewById(R.id.layout);
 		// A touch on the empty canvas clears focus from every item. Returning true consumes it, so
 		// nothing else under the canvas reacts.

@@ -339,21 +339,8 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				// Ids of type 1 items are joined with commas for the upload, e.g. 5 then 8 gives
-				// "5,8". Type 3 items are collected the same way in fuliaos.
-				if(huas!=null && !huas.equals("")){
-					huas=huas+","+one.getId();
-				}else{
-					huas=""+one.getId();
-				}
-				
 			} else if (one.getType() == 3) {
 				MYLoadTask(lists.get(i), 1);
-				if(fuliaos!=null && !fuliaos.equals("")){
-					fuliaos=fuliaos+","+one.getId();
-				}else{
-					fuliaos=""+one.getId();
-				}
 			}
 			
 		}
@@ -427,7 +414,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 			// Undo takes the last applied action and applies its inverse with type 0, so the
 			// inverse itself is not recorded. Codes as recorded: 21 left, 22 right, 23 up, 24
 			// down, 3 rotate left, 4 rotate right. 1 is undone by removing the view and 5 by
-			// loading its item again.
+			// putting the deleted item back in the list and loading it again.
 			if(undoList.size()>=1){
 				ActionDomain undoItem = undoList.get(undoList.size()-1);
 				switch(undoItem.type){
@@ -455,8 +442,10 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 					break;
 				case 5:
 					MoveScaleDelFalseRotateView removeview3 = genView(undoItem.id);
-					if(removeview3!=null){
-						MYLoadTask(removeview3.item,1);
+					if(removeview3==null){
+						lists.add((DaYangHeftDomian) undoItem.getData());
+						adapter.notifyDataSetChanged();
+						MYLoadTask((DaYangHeftDomian) undoItem.getData(),1);
 						undoList.remove(undoItem);
 					}
 					
@@ -498,7 +487,8 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 			break;
 		case R.id.redo_btn:
 			// Equal sizes mean every recorded action is applied and there is nothing to redo.
-			// Otherwise the next action is the one at index undoList.size() in actionList.
+			// Otherwise the next action is the one at index undoList.size() in actionList; it is
+			// replayed unrecorded and marked applied again.
 			if(!(undoList.size()==actionList.size())){
 				Logger.e("花盒undo", "=="+actionList.size());
 				
@@ -518,12 +508,14 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 					// 左旋转
 					case 3:
 						MoveScaleDelFalseRotateView removeview1 = genView(actionItem.id);
-						rotateViewLeft(1,removeview1);
+						rotateViewLeft(0,removeview1);
+						undoList.add(actionItem);
 						break;
 					// 右旋转
 					case 4:
 						MoveScaleDelFalseRotateView removeview2 = genView(actionItem.id);
-						rotateViewRight(1,removeview2);
+						rotateViewRight(0,removeview2);
+						undoList.add(actionItem);
 						break;
 					case 5:
 						MoveScaleDelFalseRotateView removeview3 = genView(actionItem.id);
@@ -533,6 +525,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 					case 6:
 						MoveScaleDelFalseRotateView removeview4 = genView(actionItem.id);
 						removeview4.moveREdoTouch(actionItem);
+						undoList.add(actionItem);
 						break;
 					case 10:
 						MoveScaleDelFalseRotateView removeview6 = genView(actionItem.id);
@@ -542,19 +535,23 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 						break;
 					case 21:
 						MoveScaleDelFalseRotateView removeview9 = genView(actionItem.id);
-						moveViewLeft(1,removeview9);
+						moveViewLeft(0,removeview9);
+						undoList.add(actionItem);
 						break;
 					case 22:
 						MoveScaleDelFalseRotateView removeview8 = genView(actionItem.id);
-						moveViewRight(1,removeview8);
+						moveViewRight(0,removeview8);
+						undoList.add(actionItem);
 						break;
 					case 23:
 						MoveScaleDelFalseRotateView removeview7 = genView(actionItem.id);
-						moveViewTop(1,removeview7);
+						moveViewTop(0,removeview7);
+						undoList.add(actionItem);
 						break;
 					case 24:
 						MoveScaleDelFalseRotateView removeview5 = genView(actionItem.id);
-						moveViewDown(1,removeview5);
+						moveViewDown(0,removeview5);
+						undoList.add(actionItem);
 						break;
 					}
 				}
@@ -1483,7 +1480,17 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 		parmas.addBodyParameter("img90", getDegree90PreviewFile());
 		parmas.addBodyParameter("info", "示例");
 		// Optional fields are sent only when non-empty. The 45° image is captured from bg_layout,
-		// and the 90° one is read from the path passed in the intent.
+		// and the 90° one is read from the path passed in the intent. The ids of the flowers and
+		// of the accessories still on the canvas are joined with commas, e.g. 5 then 8 gives "5,8".
+		huas = fuliaos = null;
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			DaYangHeftDomian one = ((MoveScaleDelFalseRotateView) layout.getChildAt(i)).getItem();
+			if (one.getType() == 1) {
+				huas = huas == null ? "" + one.getId() : huas + "," + one.getId();
+			} else if (one.getType() == 3) {
+				fuliaos = fuliaos == null ? "" + one.getId() : fuliaos + "," + one.getId();
+			}
+		}
 		if(!StringUtils.isEmpty(hes)){
 			parmas.addBodyParameter("hes", hes);
 		}
