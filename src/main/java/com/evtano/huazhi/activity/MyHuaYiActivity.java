@@ -97,7 +97,6 @@ public class MyHuaYiActivity extends BaseActivity implements
 		ptrstgv.getRefreshableView().setFooterView(footerView);
 
 		ptrstgv.setAdapter(mAdapter);
-		getDatas(isList, allList, ptrstgv, mAdapter, allPage, true);
 		mAdapter.notifyDataSetChanged();
 
 	}
