@@ -37,21 +37,11 @@ public class ACache {
 	 * 保存对象，saveTime 秒后过期
 	 */
 	public void put(String key, Serializable value, int saveTime) {
-		ObjectOutputStream out = null;
-		try {
-			out = new ObjectOutputStream(new FileOutputStream(fileFor(key)));
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(fileFor(key)))) {
 			out.writeLong(System.currentTimeMillis() + saveTime * 1000L);
 			out.writeObject(value);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 
@@ -63,29 +53,17 @@ public class ACache {
 		if (!file.exists()) {
 			return null;
 		}
-		ObjectInputStream in = null;
 		boolean expired = false;
-		try {
-			in = new ObjectInputStream(new FileInputStream(file));
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
 			if (System.currentTimeMillis() > in.readLong()) {
 				expired = true;
 				return null;
 			}
 			return in.readObject();
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
-		} catch (ClassNotFoundException e) {
+		} catch (IOException | ClassNotFoundException e) {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 			if (expired) {
 				file.delete();
 			}

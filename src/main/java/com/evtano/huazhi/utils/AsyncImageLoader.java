@@ -127,21 +127,11 @@ public class AsyncImageLoader {
 	}
 
 	private static void writeFile(File file, byte[] data) {
-		FileOutputStream out = null;
-		try {
-			file.getParentFile().mkdirs();
-			out = new FileOutputStream(file);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(data);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}
 

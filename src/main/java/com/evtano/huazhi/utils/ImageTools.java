@@ -61,21 +61,11 @@ public class ImageTools {
 		}
 		Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
 				? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(format, quality, out);
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return file;
 	}
