@@ -67,7 +67,7 @@ public class CallbackRulesTest {
 		assertEquals("请求出错", seen.getString("msg"));
 
 		calls.setLength(0);
-		callBack(null).onFailure(new HttpException(500, "down"), "down");
+		callBack(null).onFailure(new HttpException("down"), "down");
 		assertEquals("failure", calls.toString());
 		assertEquals("请求网络错误", seen.getString("msg"));
 	}
