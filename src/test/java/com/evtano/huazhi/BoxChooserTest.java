@@ -47,6 +47,7 @@ public class BoxChooserTest {
 	/** Saves an arrangement made with the given box, as the 45° editor sends it. */
 	private static void saveWorkWithBox(String boxId) throws Exception {
 		File img = File.createTempFile("work", ".png");
+		img.deleteOnExit();
 		try (FileOutputStream out = new FileOutputStream(img)) {
 			out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
 		}

@@ -165,6 +165,7 @@ public class MyPostsTest {
 		Intent pick = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File photo = File.createTempFile("photo", ".png");
+		photo.deleteOnExit();
 		Files.write(photo.toPath(), PNG);
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		MainActivity host = main;

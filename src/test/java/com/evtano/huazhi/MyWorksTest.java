@@ -88,6 +88,7 @@ public class MyWorksTest {
 	private static File png(String name) {
 		try {
 			File f = File.createTempFile(name, ".png");
+			f.deleteOnExit();
 			ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", f);
 			return f;
 		} catch (IOException e) {
