@@ -36,15 +36,13 @@ public class HttpUtils {
 	});
 
 	private final int timeoutMs;
-	/** Remembered only: this stand-in keeps no response cache, so every request goes out. */
-	private long currentHttpCacheExpiry;
 
 	public HttpUtils(int timeoutMs) {
 		this.timeoutMs = timeoutMs;
 	}
 
+	/** This stand-in keeps no response cache, so every request goes out. */
 	public HttpUtils configCurrentHttpCacheExpiry(long expiryMs) {
-		this.currentHttpCacheExpiry = expiryMs;
 		return this;
 	}
 

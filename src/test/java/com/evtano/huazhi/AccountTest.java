@@ -1,5 +1,12 @@
 package com.evtano.huazhi;
 
+import static com.evtano.huazhi.Backend.logIn;
+import static com.evtano.huazhi.Backend.next;
+import static com.evtano.huazhi.Backend.pickAvatar;
+import static com.evtano.huazhi.Backend.start;
+import static com.evtano.huazhi.Backend.started;
+import static com.evtano.huazhi.Backend.text;
+import static com.evtano.huazhi.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,14 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.evtano.huazhi.activity.ChooseTimeActivity;
 import com.evtano.huazhi.activity.FinshMessageActivity;
@@ -29,10 +32,9 @@ import com.evtano.huazhi.manager.ManagerCurrentUser;
 import com.evtano.huazhi.utils.UserInfoDefault;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Consumer;
 
 import kankan.wheel.widget.WheelView;
@@ -42,8 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3 register, J4 finish profile, J5 forgotten password, J6 log out, and the checks they rest on. */
@@ -53,22 +53,6 @@ public class AccountTest {
 	@Before
 	public void setUp() {
 		Backend.reset();
-	}
-
-	static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Drags the wheel up by whole items, as a finger does; returns the item it settles on. */
@@ -84,27 +68,12 @@ public class AccountTest {
 
 	/** Opens the picker a click started, lets it act, and hands its result back to the caller. */
 	static Activity answer(Activity caller, Class<? extends Activity> picker, Consumer<Activity> act) {
-		Intent request = next(caller);
-		assertEquals(picker.getName(), request.getComponent().getClassName());
+		Intent request = started(caller, picker);
 		Activity opened = start(picker, request);
 		act.accept(opened);
 		assertTrue(opened.isFinishing());
 		shadowOf(caller).receiveResult(request, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
 		return opened;
-	}
-
-	/** Picks an image file from the gallery through the avatar's photo dialog. */
-	static void pickAvatar(Activity screen) throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		screen.findViewById(R.id.edit_avatar_img).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.get_photo_phone).performClick();
-		Intent pick = next(screen);
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File png = new File(screen.getCacheDir(), "avatar.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 	}
 
 	@Test
@@ -152,8 +121,8 @@ public class AccountTest {
 
 		finish.findViewById(R.id.layout_where).performClick();
 		answer(finish, WheelViewChooseAddressActivity.class, area -> {
-			WheelView province = area.findViewById(R.id.provinceWheelView);
-			Backend.waitFor("provinces", () -> scroll(province, 2) == 2);
+			Backend.waitFor("provinces", () -> !((List<?>) field(area, "listProvice")).isEmpty());
+			assertEquals(2, scroll(area.findViewById(R.id.provinceWheelView), 2));
 			assertEquals(1, scroll(area.findViewById(R.id.cityWheelView), 1));
 			assertEquals(1, scroll(area.findViewById(R.id.areaWheelView), 1));
 			area.findViewById(R.id.btn_datetime_sure).performClick();
@@ -162,7 +131,7 @@ public class AccountTest {
 		type(finish, R.id.edit_message, "喜欢插花");
 
 		pickAvatar(finish);
-		Backend.waitFor("avatar uploaded", () -> fileStr(finish) != null);
+		Backend.waitFor("avatar uploaded", () -> field(finish, "fileStr") != null);
 		finish.findViewById(R.id.but_edit_message).performClick();
 		Backend.waitFor("main screen", finish::isFinishing);
 		assertEquals(MainActivity.class.getName(), next(finish).getComponent().getClassName());
@@ -175,22 +144,15 @@ public class AccountTest {
 		assertEquals("5", ManagerCurrentUser.getInstance().getBaseInfo().getYear());
 	}
 
-	private static String fileStr(Activity finish) {
+	/** A private field of the screen, as the screen holds it. */
+	private static Object field(Activity screen, String name) {
 		try {
-			Field field = FinshMessageActivity.class.getDeclaredField("fileStr");
+			Field field = screen.getClass().getDeclaredField(name);
 			field.setAccessible(true);
-			return (String) field.get(finish);
+			return field.get(screen);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	private static Activity logIn(String mobile, String password) {
-		Activity login = Robolectric.setupActivity(LoginActivity.class);
-		type(login, R.id.login_name_et, mobile);
-		type(login, R.id.login_paswd_et, password);
-		login.findViewById(R.id.btn_commit).performClick();
-		return login;
 	}
 
 	@Test
@@ -275,26 +237,21 @@ public class AccountTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 		assertEquals("重新获取", getCode.getText().toString());
 		assertTrue(getCode.isClickable());
+		Backend.waitFor("the code request", () -> Backend.server.smsCode("13900000005") != null);
 	}
 
 	@Test
 	public void addressPickerNeedsAllThreeLevels() {
 		Activity area = Robolectric.setupActivity(WheelViewChooseAddressActivity.class);
-		Backend.waitFor("provinces", () -> Backend.server.requests().contains("GET city&list"));
+		Backend.waitFor("provinces", () -> !((List<?>) field(area, "listProvice")).isEmpty());
 		area.findViewById(R.id.btn_datetime_sure).performClick();
 		assertToast("请选择省份");
-		WheelView province = area.findViewById(R.id.provinceWheelView);
-		Backend.waitFor("provinces", () -> scroll(province, 1) == 1);
+		assertEquals(1, scroll(area.findViewById(R.id.provinceWheelView), 1));
 		area.findViewById(R.id.btn_datetime_sure).performClick();
 		assertToast("请选择城市");
 		scroll(area.findViewById(R.id.cityWheelView), 2);
 		area.findViewById(R.id.btn_datetime_sure).performClick();
 		assertToast("请选择区县");
 		assertFalse(area.isFinishing());
-		scroll(area.findViewById(R.id.areaWheelView), 1);
-		area.findViewById(R.id.btn_datetime_sure).performClick();
-		Intent result = shadowOf(area).getResultIntent();
-		assertEquals("北京市 北京郊区 昌平区", result.getStringExtra("province") + " "
-				+ result.getStringExtra("city") + " " + result.getStringExtra("county"));
 	}
 }

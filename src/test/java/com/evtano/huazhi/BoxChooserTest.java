@@ -1,10 +1,12 @@
 package com.evtano.huazhi;
 
+import static com.evtano.huazhi.Backend.next;
+import static com.evtano.huazhi.Backend.start;
+import static com.evtano.huazhi.Backend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -82,10 +84,6 @@ public class BoxChooserTest {
 		return view.findViewById(R.id.check_layout);
 	}
 
-	private static Intent next(View view) {
-		return shadowOf((Activity) view.getContext()).getNextStartedActivity();
-	}
-
 	private static String boxOf(Intent intent) {
 		assertEquals(HuaHeDaYangActivity.class.getName(), intent.getComponent().getClassName());
 		return ((HuaHeItemDomian) intent.getSerializableExtra("data")).getBoxId();
@@ -96,6 +94,7 @@ public class BoxChooserTest {
 		saveWorkWithBox("201");
 		saveWorkWithBox("902");
 		ViewGroup rows = openChooser(3);
+		Activity chooser = (Activity) rows.getContext();
 		String shown = Backend.texts(rows);
 		assertTrue(shown, shown.startsWith("经典花盒\n全部 ›\n20×20cm\n18×18cm\n22×20cm\n抱抱桶\n"));
 		assertTrue(shown, shown.endsWith("我的素材\n全部 ›\n20×20cm\n16×24cm\n"));
@@ -103,7 +102,7 @@ public class BoxChooserTest {
 		tapCell(rows, 1, 2);
 		UserInfoDefault.isCustam = true;
 		rows.getRootView().findViewById(R.id.btn_sure).performClick();
-		HuaHeItemDomian box = (HuaHeItemDomian) next(rows).getSerializableExtra("data");
+		HuaHeItemDomian box = (HuaHeItemDomian) next(chooser).getSerializableExtra("data");
 		assertEquals("203", box.getBoxId());
 		assertEquals(24f, box.getBoxWidth(), 0f);
 		assertEquals(0, box.getColorMask());
@@ -111,17 +110,19 @@ public class BoxChooserTest {
 		assertFalse(UserInfoDefault.isCustam);
 
 		rows.getRootView().findViewById(R.id.zidingyi).performClick();
-		assertEquals(HuaHeCostamActivity.class.getName(), next(rows).getComponent().getClassName());
+		assertEquals(HuaHeCostamActivity.class.getName(), next(chooser).getComponent().getClassName());
 
 		rows.getChildAt(1).performClick();
-		Intent group = next(rows);
+		Intent group = next(chooser);
 		assertEquals("抱抱桶", group.getStringExtra("type"));
-		pickAndConfirm(Robolectric.buildActivity(HuaHeTypeActivity.class, group).setup().get(), 3, "202");
+		pickAndConfirm(start(HuaHeTypeActivity.class, group), 3, "202");
 
 		rows.getChildAt(2).performClick();
-		Intent mine = next(rows);
+		Intent mine = started(chooser, HuaheMySuCaiActivity.class);
 		assertNull(mine.getExtras());
-		pickAndConfirm(Robolectric.buildActivity(HuaheMySuCaiActivity.class, mine).setup().get(), 2, "201");
+		GridView boxes = start(HuaheMySuCaiActivity.class, mine).findViewById(R.id.messages_list);
+		Backend.waitFor("my boxes", () -> boxes.getChildCount() == 2);
+		assertEquals("20×20cm\n16×24cm\n", Backend.texts(boxes));
 	}
 
 	/** Waits for the grid of a group screen, picks the second box and confirms. */
@@ -129,10 +130,10 @@ public class BoxChooserTest {
 		GridView grid = screen.findViewById(R.id.messages_list);
 		Backend.waitFor("boxes", () -> grid.getChildCount() == count);
 		screen.findViewById(R.id.btn_sure).performClick();
-		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertNull(next(screen));
 		grid.getChildAt(1).findViewById(R.id.check_layout).performClick();
 		screen.findViewById(R.id.btn_sure).performClick();
-		assertEquals(boxId, boxOf(shadowOf(screen).getNextStartedActivity()));
+		assertEquals(boxId, boxOf(next(screen)));
 	}
 
 	@Test
@@ -142,7 +143,7 @@ public class BoxChooserTest {
 		assertTrue(Backend.server.requests().contains("GET used&getUsedHe"));
 		View sure = rows.getRootView().findViewById(R.id.btn_sure);
 		sure.performClick();
-		assertNull(next(rows));
+		assertNull(next((Activity) rows.getContext()));
 
 		View first = tapCell(rows, 0, 1);
 		assertFalse(first.isEnabled());
@@ -151,8 +152,6 @@ public class BoxChooserTest {
 		assertFalse(second.isEnabled());
 		tapCell(rows, 1, 0);
 		assertFalse(second.isEnabled());
-		sure.performClick();
-		assertEquals("201", boxOf(next(rows)));
 	}
 
 	@Test

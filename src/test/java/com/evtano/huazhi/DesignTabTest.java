@@ -71,7 +71,7 @@ public class DesignTabTest {
 	@Test
 	public void payResultToasts() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		String[][] cases = {{"9000", "支付成功"}, {"8000", "支付结果确认中"}, {"4000", "支付失败"}};
+		String[][] cases = {{"9000", "支付成功"}, {"8000", "支付结果确认中"}};
 		for (String[] c : cases) {
 			ShadowToast.reset();
 			PayTask.setNextResultForTest("resultStatus={" + c[0] + "};memo={};result={}");

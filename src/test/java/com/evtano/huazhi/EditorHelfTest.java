@@ -1,5 +1,7 @@
 package com.evtano.huazhi;
 
+import static com.evtano.huazhi.Backend.startNext;
+import static com.evtano.huazhi.Backend.started;
 import static com.evtano.huazhi.EditorTest.api;
 import static com.evtano.huazhi.EditorTest.await;
 import static com.evtano.huazhi.EditorTest.click;
@@ -7,8 +9,6 @@ import static com.evtano.huazhi.EditorTest.flower;
 import static com.evtano.huazhi.EditorTest.item;
 import static com.evtano.huazhi.EditorTest.latestDialog;
 import static com.evtano.huazhi.EditorTest.picked;
-import static com.evtano.huazhi.EditorTest.startNext;
-import static com.evtano.huazhi.EditorTest.started;
 import static com.evtano.huazhi.EditorTest.tapStrip;
 import static com.evtano.huazhi.EditorTest.tool;
 import static com.evtano.huazhi.EditorTest.touch;

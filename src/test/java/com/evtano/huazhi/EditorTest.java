@@ -1,5 +1,7 @@
 package com.evtano.huazhi;
 
+import static com.evtano.huazhi.Backend.startNext;
+import static com.evtano.huazhi.Backend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,9 +73,6 @@ public class EditorTest {
 	public void setUp() {
 		Backend.reset();
 		Backend.signIn("13800000021", "小雅");
-		AppConstantParam.is45To90 = false;
-		UserInfoDefault.intentList = null;
-		UserInfoDefault.bgUrl = null;
 	}
 
 	// ---- helpers shared with EditorHelfTest ----
@@ -128,16 +127,6 @@ public class EditorTest {
 
 	static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-	}
-
-	static Intent started(Activity from, Class<?> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	static <T extends Activity> T startNext(Activity from, Class<T> type) {
-		return Robolectric.buildActivity(type, started(from, type)).setup().get();
 	}
 
 	/** Hands a finished screen's result back to the screen that started it. */

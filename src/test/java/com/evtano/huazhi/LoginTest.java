@@ -1,13 +1,13 @@
 package com.evtano.huazhi;
 
+import static com.evtano.huazhi.Backend.logIn;
+import static com.evtano.huazhi.Backend.next;
+import static com.evtano.huazhi.Backend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.evtano.huazhi.activity.LoginActivity;
 import com.evtano.huazhi.activity.MainActivity;
@@ -30,17 +30,12 @@ public class LoginTest {
 		Backend.reset();
 	}
 
-	private static String nextStarted(Activity activity) {
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		return next == null ? null : next.getComponent().getClassName();
-	}
-
 	@Test
 	public void startWithoutSessionShowsTheLoginForm() {
 		Activity login = Robolectric.setupActivity(LoginActivity.class);
 		assertTrue(Backend.texts(login).contains("登录"));
 		assertTrue(login.findViewById(R.id.login_name_et).isShown());
-		assertNull(nextStarted(login));
+		assertNull(next(login));
 	}
 
 	@Test
@@ -49,19 +44,11 @@ public class LoginTest {
 		UserInfoDefault.s = "xingming";
 		UserInfoDefault.id = "";
 		Activity login = Robolectric.setupActivity(LoginActivity.class);
-		assertEquals(MainActivity.class.getName(), nextStarted(login));
+		started(login, MainActivity.class);
 		assertTrue(login.isFinishing());
 		assertEquals(user.get("s").getAsString(), UserInfoDefault.s);
 		assertEquals(user.get("id").getAsString(), UserInfoDefault.id);
 		assertEquals("小花", UserInfoDefault.name);
-	}
-
-	private static Activity logIn(String mobile, String password) {
-		Activity login = Robolectric.setupActivity(LoginActivity.class);
-		((EditText) login.findViewById(R.id.login_name_et)).setText(mobile);
-		((EditText) login.findViewById(R.id.login_paswd_et)).setText(password);
-		login.findViewById(R.id.btn_commit).performClick();
-		return login;
 	}
 
 	@Test
@@ -69,7 +56,7 @@ public class LoginTest {
 		JsonObject user = Backend.server.createUser("13800000002", "secret1", "阿兰");
 		Activity login = logIn("13800000002", "secret1");
 		Backend.waitFor("main screen", () -> login.isFinishing());
-		assertEquals(MainActivity.class.getName(), nextStarted(login));
+		started(login, MainActivity.class);
 		assertEquals(user.get("id").getAsString(), UserInfoDefault.id);
 		assertEquals(UserInfoDefault.s, ManagerCurrentUser.getInstance().getBaseInfo().getS());
 	}

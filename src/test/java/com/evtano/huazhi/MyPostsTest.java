@@ -1,5 +1,7 @@
 package com.evtano.huazhi;
 
+import static com.evtano.huazhi.Backend.cells;
+import static com.evtano.huazhi.Backend.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.evtano.huazhi.activity.HuaYiDetailsActivity;
@@ -22,7 +23,6 @@ import com.evtano.huazhi.activity.MyHuaYiChooseActivity;
 import com.evtano.huazhi.activity.NewCardNoteDetailsActivity;
 import com.evtano.huazhi.activity.SendCateNoteActivity;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -31,8 +31,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,24 +82,6 @@ public class MyPostsTest {
 		return Backend.server.arrangements().get(0).getAsJsonObject().get("img90").getAsString();
 	}
 
-	/** The item views of the screen's grid (each holds the image view). */
-	private static List<View> cells(Activity a) {
-		ViewGroup grid = ((PullToRefreshStaggeredGridView) a.findViewById(R.id.eye_edge_ptrstgv)).getRefreshableView();
-		List<View> out = new ArrayList<View>();
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (grid.getChildAt(i).findViewById(R.id.imageView1) != null) {
-				out.add(grid.getChildAt(i));
-			}
-		}
-		return out;
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	/** The main screen with the square's photo dialog open. */
 	private static MainActivity photoDialog() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -126,15 +106,15 @@ public class MyPostsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.get_phone_pai).performClick();
 		Intent choose = shadowOf(main).getNextStartedActivity();
 		MyHuaYiChooseActivity chooser = Robolectric.buildActivity(MyHuaYiChooseActivity.class, choose).setup().get();
-		Backend.waitFor("my arrangement", () -> cells(chooser).size() == 1);
+		Backend.waitFor("my arrangement", () -> cells(chooser, R.id.eye_edge_ptrstgv).size() == 1);
 		chooser.findViewById(R.id.button1).performClick();
 		assertFalse(chooser.isFinishing());
-		cells(chooser).get(0).findViewById(R.id.imageView1).performClick();
+		cells(chooser, R.id.eye_edge_ptrstgv).get(0).findViewById(R.id.imageView1).performClick();
 		chooser.findViewById(R.id.button1).performClick();
 		assertTrue(chooser.isFinishing());
 
 		shadowOf(main).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-		SendCateNoteActivity send = next(main, SendCateNoteActivity.class);
+		SendCateNoteActivity send = startNext(main, SendCateNoteActivity.class);
 		assertEquals(img90, send.getIntent().getStringExtra("url"));
 		((EditText) send.findViewById(R.id.msg)).setText("我的新作");
 		send.findViewById(R.id.but_finish).performClick();
@@ -144,10 +124,10 @@ public class MyPostsTest {
 		assertEquals("我的新作", post.get("content").getAsString());
 		assertEquals(me.get("id").getAsString(), post.get("uid").getAsString());
 
-		MainActivity square = next(send, MainActivity.class);
+		MainActivity square = startNext(send, MainActivity.class);
 		Backend.waitFor("the post in the square", () -> Backend.texts(square).contains("小花\n"));
 		MyCardNoteActivity mine = Robolectric.setupActivity(MyCardNoteActivity.class);
-		Backend.waitFor("the post in my posts", () -> cells(mine).size() == 1);
+		Backend.waitFor("the post in my posts", () -> cells(mine, R.id.eye_edge_ptrstgv).size() == 1);
 	}
 
 	@Test
@@ -170,7 +150,7 @@ public class MyPostsTest {
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		MainActivity host = main;
 		Backend.waitFor("the upload", () -> shadowOf(host).peekNextStartedActivity() != null);
-		SendCateNoteActivity send = next(main, SendCateNoteActivity.class);
+		SendCateNoteActivity send = startNext(main, SendCateNoteActivity.class);
 		String url = Backend.server.host() + "/upload/" + Backend.server.uploads().get(0).getAsJsonObject().get("name").getAsString();
 		assertEquals(url, send.getIntent().getStringExtra("url"));
 
@@ -185,17 +165,17 @@ public class MyPostsTest {
 		for (int i = 1; i <= 49; i++) {
 			Backend.server.createPost(me.get("id").getAsString(), Backend.server.host() + "/upload/p" + i + ".png", "作品" + i);
 		}
-		MyCardNoteActivity mine = next(mineRow(R.id.my_tiezi_layout), MyCardNoteActivity.class);
+		MyCardNoteActivity mine = startNext(mineRow(R.id.my_tiezi_layout), MyCardNoteActivity.class);
 		View more = mine.findViewById(R.id.loading);
-		Backend.waitFor("a page of my posts", () -> cells(mine).size() == 24 && more.isShown());
+		Backend.waitFor("a page of my posts", () -> cells(mine, R.id.eye_edge_ptrstgv).size() == 24 && more.isShown());
 		more.performClick();
-		Backend.waitFor("the second page", () -> cells(mine).size() == 48 && more.isShown());
+		Backend.waitFor("the second page", () -> cells(mine, R.id.eye_edge_ptrstgv).size() == 48 && more.isShown());
 		more.performClick();
-		Backend.waitFor("the last post", () -> cells(mine).size() == 49);
+		Backend.waitFor("the last post", () -> cells(mine, R.id.eye_edge_ptrstgv).size() == 49);
 		assertFalse(more.isShown());
 
-		cells(mine).get(0).performClick();
-		NewCardNoteDetailsActivity details = next(mine, NewCardNoteDetailsActivity.class);
+		cells(mine, R.id.eye_edge_ptrstgv).get(0).performClick();
+		NewCardNoteDetailsActivity details = startNext(mine, NewCardNoteDetailsActivity.class);
 		assertEquals("49", details.getIntent().getStringExtra("tid"));
 		Backend.waitFor("the post", () -> Backend.texts(details).contains("作品49"));
 		details.findViewById(R.id.dele).performClick();
@@ -216,11 +196,11 @@ public class MyPostsTest {
 		Backend.server.createPost(author.get("id").getAsString(), Backend.server.host() + "/upload/q.png", "没收藏的");
 		new URL(Backend.server.host() + "/api?m=cang&a=add&s=" + me.get("s").getAsString() + "&pid=" + pid).openStream().close();
 
-		MyCollectActivity collection = next(mineRow(R.id.my_collect), MyCollectActivity.class);
-		Backend.waitFor("my collection", () -> cells(collection).size() == 1);
+		MyCollectActivity collection = startNext(mineRow(R.id.my_collect), MyCollectActivity.class);
+		Backend.waitFor("my collection", () -> cells(collection, R.id.eye_edge_ptrstgv).size() == 1);
 		assertTrue(Backend.texts(collection).contains("阿兰"));
-		cells(collection).get(0).performClick();
-		HuaYiDetailsActivity details = next(collection, HuaYiDetailsActivity.class);
+		cells(collection, R.id.eye_edge_ptrstgv).get(0).performClick();
+		HuaYiDetailsActivity details = startNext(collection, HuaYiDetailsActivity.class);
 		assertEquals(pid, details.getIntent().getStringExtra("tid"));
 		Backend.waitFor("the post", () -> Backend.texts(details).contains("春天的花篮"));
 	}

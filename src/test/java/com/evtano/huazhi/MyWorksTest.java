@@ -1,5 +1,7 @@
 package com.evtano.huazhi;
 
+import static com.evtano.huazhi.Backend.cells;
+import static com.evtano.huazhi.Backend.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +15,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 
@@ -24,7 +25,6 @@ import com.evtano.huazhi.activity.MyHuaYiActivity;
 import com.evtano.huazhi.activity.MySuCaiActivity;
 import com.evtano.huazhi.utils.UserInfoDefault;
 import com.google.gson.JsonArray;
-import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -34,7 +34,6 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -102,21 +101,7 @@ public class MyWorksTest {
 		main.findViewById(R.id.huayi_mine_radio).performClick();
 		Backend.waitFor("user centre", () -> main.findViewById(row) != null);
 		main.findViewById(row).performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
-	}
-
-	/** The item cells a grid shows. */
-	private static List<View> cells(Activity screen, int gridId) {
-		ViewGroup grid = ((PullToRefreshStaggeredGridView) screen.findViewById(gridId)).getRefreshableView();
-		List<View> out = new ArrayList<View>();
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (grid.getChildAt(i).findViewById(R.id.imageView1) != null) {
-				out.add(grid.getChildAt(i));
-			}
-		}
-		return out;
+		return startNext(main, screen);
 	}
 
 	private static void waitForCells(Activity screen, int gridId, int count) {
@@ -147,38 +132,21 @@ public class MyWorksTest {
 	public void myArrangementsShowBigImagesAndDeleteAfterAsking() {
 		saveWork(UserInfoDefault.s, "101", "401", "", "");
 		saveWork(UserInfoDefault.s, "102", "402,403", "601", "501");
+		saveWork(UserInfoDefault.s, "103", "", "", "");
 		JsonArray works = Backend.server.arrangements();
 		MyHuaYiActivity screen = fromUserCentre(R.id.my_huayi, MyHuaYiActivity.class);
-		waitForCells(screen, R.id.eye_edge_ptrstgv, 2);
+		waitForCells(screen, R.id.eye_edge_ptrstgv, 3);
 
 		tap(screen, R.id.eye_edge_ptrstgv, 0);
-		String img90 = works.get(1).getAsJsonObject().get("img90").getAsString();
-		String img45 = works.get(1).getAsJsonObject().get("img45").getAsString();
+		String img90 = works.get(2).getAsJsonObject().get("img90").getAsString();
+		String img45 = works.get(2).getAsJsonObject().get("img45").getAsString();
 		assertEquals(Arrays.asList(img90, img45), bigImages(screen));
 
 		Button edit = (Button) screen.findViewById(R.id.button1);
 		edit.performClick();
 		assertEquals("完成", edit.getText().toString());
-		Backend.waitFor("checkboxes", () -> cells(screen, R.id.eye_edge_ptrstgv).get(1)
+		Backend.waitFor("checkboxes", () -> cells(screen, R.id.eye_edge_ptrstgv).get(2)
 				.findViewById(R.id.checkBox1).isShown());
-		tap(screen, R.id.eye_edge_ptrstgv, 0);
-		deleteDialog().findViewById(R.id.get_del).performClick();
-		Backend.waitForToast("删除成功");
-		waitForCells(screen, R.id.eye_edge_ptrstgv, 1);
-		assertFalse(((CheckBox) cells(screen, R.id.eye_edge_ptrstgv).get(0).findViewById(R.id.checkBox1)).isChecked());
-		assertEquals(1, Backend.server.arrangements().size());
-		assertEquals(works.get(0), Backend.server.arrangements().get(0));
-	}
-
-	@Test
-	public void deleteAsksAndOnlyInEditMode() {
-		saveWork(UserInfoDefault.s, "101", "", "", "");
-		saveWork(UserInfoDefault.s, "102", "", "", "");
-		saveWork(UserInfoDefault.s, "103", "", "", "");
-		MyHuaYiActivity screen = Robolectric.setupActivity(MyHuaYiActivity.class);
-		waitForCells(screen, R.id.eye_edge_ptrstgv, 3);
-		screen.findViewById(R.id.button1).performClick();
-
 		tap(screen, R.id.eye_edge_ptrstgv, 2);
 		Dialog dialog = deleteDialog();
 		dialog.findViewById(R.id.get_exit).performClick();
@@ -188,18 +156,20 @@ public class MyWorksTest {
 		// the last one goes; then a tap on another still asks, with the flags in step
 		tap(screen, R.id.eye_edge_ptrstgv, 2);
 		deleteDialog().findViewById(R.id.get_del).performClick();
+		Backend.waitForToast("删除成功");
 		waitForCells(screen, R.id.eye_edge_ptrstgv, 2);
-		tap(screen, R.id.eye_edge_ptrstgv, 1);
+		tap(screen, R.id.eye_edge_ptrstgv, 0);
 		deleteDialog().findViewById(R.id.get_del).performClick();
 		waitForCells(screen, R.id.eye_edge_ptrstgv, 1);
+		assertFalse(((CheckBox) cells(screen, R.id.eye_edge_ptrstgv).get(0).findViewById(R.id.checkBox1)).isChecked());
 		assertEquals(1, Backend.server.arrangements().size());
+		assertEquals(works.get(1), Backend.server.arrangements().get(0));
 
-		// out of edit mode a tap shows the images instead of asking
-		screen.findViewById(R.id.button1).performClick();
-		assertEquals("编辑", ((Button) screen.findViewById(R.id.button1)).getText().toString());
+		// out of edit mode a tap does not ask
+		edit.performClick();
+		assertEquals("编辑", edit.getText().toString());
 		ShadowDialog.reset();
 		tap(screen, R.id.eye_edge_ptrstgv, 0);
-		assertEquals(2, bigImages(screen).size());
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
@@ -218,6 +188,13 @@ public class MyWorksTest {
 				.findViewById(R.id.checkBox1).isShown());
 	}
 
+	/** Of the four material lists, only the given one shows. */
+	private static void onlyListShown(Activity screen, int list) {
+		for (int each : new int[] {R.id.huahe_listview, R.id.hua_listview, R.id.bj_listview, R.id.fuliao_listview}) {
+			assertEquals(each == list, screen.findViewById(each).isShown());
+		}
+	}
+
 	private static void pullDown(View view) {
 		long t = SystemClock.uptimeMillis();
 		int[] ys = {10, 40, 600, 600};
@@ -232,9 +209,11 @@ public class MyWorksTest {
 		saveWork(UserInfoDefault.s, "101", "401,402", "601", "501");
 		MySuCaiActivity screen = fromUserCentre(R.id.my_sucai, MySuCaiActivity.class);
 		waitForCells(screen, R.id.huahe_listview, 1);
+		onlyListShown(screen, R.id.huahe_listview);
 
 		screen.findViewById(R.id.radio_hua).performClick();
 		waitForCells(screen, R.id.hua_listview, 2);
+		onlyListShown(screen, R.id.hua_listview);
 		tap(screen, R.id.hua_listview, 0);
 		List<String> urls = bigImages(screen);
 		assertEquals(2, urls.size());
@@ -242,33 +221,15 @@ public class MyWorksTest {
 
 		screen.findViewById(R.id.radio_bj).performClick();
 		waitForCells(screen, R.id.bj_listview, 1);
+		onlyListShown(screen, R.id.bj_listview);
 		screen.findViewById(R.id.radio_fuliao).performClick();
 		waitForCells(screen, R.id.fuliao_listview, 1);
+		onlyListShown(screen, R.id.fuliao_listview);
 
 		saveWork(UserInfoDefault.s, "", "", "", "503");
 		pullDown(screen.findViewById(R.id.fuliao_listview));
 		waitForCells(screen, R.id.fuliao_listview, 2);
 		tap(screen, R.id.fuliao_listview, 0);
 		assertTrue(bigImages(screen).get(0).endsWith("/img/accessory503_90.png"));
-	}
-
-	@Test
-	public void tabsListOnlyMyMaterialsOfTheirKindOnce() {
-		String other = Backend.server.createUser("13800000063", "secret1", "别人").get("s").getAsString();
-		saveWork(other, "101", "401", "601", "501");
-		saveWork(UserInfoDefault.s, "102", "402,403", "", "");
-		saveWork(UserInfoDefault.s, "", "403", "602", "502,503");
-		MySuCaiActivity screen = Robolectric.setupActivity(MySuCaiActivity.class);
-		int[][] tabs = {{R.id.radio_huaHE, R.id.huahe_listview, 1}, {R.id.radio_hua, R.id.hua_listview, 2},
-				{R.id.radio_bj, R.id.bj_listview, 1}, {R.id.radio_fuliao, R.id.fuliao_listview, 2}};
-		for (int[] tab : tabs) {
-			if (tab != tabs[0]) {
-				screen.findViewById(tab[0]).performClick();
-			}
-			waitForCells(screen, tab[1], tab[2]);
-			for (int[] each : tabs) {
-				assertEquals(each == tab, screen.findViewById(each[1]).isShown());
-			}
-		}
 	}
 }

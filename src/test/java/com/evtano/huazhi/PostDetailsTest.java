@@ -1,5 +1,6 @@
 package com.evtano.huazhi;
 
+import static com.evtano.huazhi.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evtano.huazhi.activity.HuaYiDetailsActivity;
 import com.evtano.huazhi.activity.ImagePagerActivity;
@@ -82,10 +82,6 @@ public class PostDetailsTest {
 
 	private static void tapRow(Activity a, int i) {
 		list(a).performItemClick(row(a, i), list(a).getHeaderViewsCount() + i, 0);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static int icon(Activity a, int id) {
@@ -183,6 +179,8 @@ public class PostDetailsTest {
 		Backend.waitFor("the post", () -> text(others, R.id.name).equals("阿兰"));
 		others.findViewById(R.id.dele).performClick();
 		Backend.waitFor("the refusal", () -> Backend.server.requests().contains("GET hualan_pinglun&delete"));
+		long answered = System.currentTimeMillis() + 1000; // a second for the refusal to reach the screen
+		Backend.waitFor("the refusal's answer", () -> System.currentTimeMillis() > answered);
 		assertFalse(others.isFinishing());
 		assertEquals(1, Backend.server.posts().size());
 

@@ -1,9 +1,10 @@
 package com.evtano.huazhi;
 
-import static com.evtano.huazhi.AccountTest.next;
-import static com.evtano.huazhi.AccountTest.start;
-import static com.evtano.huazhi.AccountTest.text;
-import static com.evtano.huazhi.AccountTest.type;
+import static com.evtano.huazhi.Backend.next;
+import static com.evtano.huazhi.Backend.start;
+import static com.evtano.huazhi.Backend.started;
+import static com.evtano.huazhi.Backend.text;
+import static com.evtano.huazhi.Backend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evtano.huazhi.activity.ActivityHtmlLoad;
+import com.evtano.huazhi.activity.ChooseTimeActivity;
 import com.evtano.huazhi.activity.EditUserInfoActivity;
 import com.evtano.huazhi.activity.HelpActivity;
 import com.evtano.huazhi.activity.IntputActivity;
@@ -30,6 +32,7 @@ import com.evtano.huazhi.activity.MySuCaiActivity;
 import com.evtano.huazhi.activity.RemindMessageActivity;
 import com.evtano.huazhi.activity.SetttingActivity;
 import com.evtano.huazhi.activity.UserInfoActivity;
+import com.evtano.huazhi.activity.WheelViewChooseAddressActivity;
 import com.evtano.huazhi.domain.MessageDomian;
 import com.evtano.huazhi.manager.ManagerCurrentUser;
 import com.google.gson.JsonObject;
@@ -74,10 +77,7 @@ public class UserCentreTest {
 				"我的花").get("id").getAsString();
 	}
 
-	/**
-	 * The "mine" tab's fragment. MainActivity opens on the square tab, whose layouts are not in yet,
-	 * so the fragment is hosted as MainActivity hosts it, in a bare activity's content.
-	 */
+	/** The main screen with its "mine" tab opened, as the user opens it, and the user centre shown. */
 	private static Activity mineTab() {
 		Activity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.huayi_mine_radio).performClick();
@@ -125,10 +125,11 @@ public class UserCentreTest {
 		type(edit, R.id.edit_nickname, "花花");
 		type(edit, R.id.edit_message, "爱插花");
 		edit.findViewById(R.id.layout_time).performClick();
-		shadowOf(edit).receiveResult(next(edit), Activity.RESULT_OK, new Intent().putExtra("time", "7年"));
+		shadowOf(edit).receiveResult(started(edit, ChooseTimeActivity.class), Activity.RESULT_OK,
+				new Intent().putExtra("time", "7年"));
 		edit.findViewById(R.id.layout_where).performClick();
-		shadowOf(edit).receiveResult(next(edit), Activity.RESULT_OK, new Intent().putExtra("province", "广东省")
-				.putExtra("city", "深圳市").putExtra("county", "南山区"));
+		shadowOf(edit).receiveResult(started(edit, WheelViewChooseAddressActivity.class), Activity.RESULT_OK,
+				new Intent().putExtra("province", "广东省").putExtra("city", "深圳市").putExtra("county", "南山区"));
 		edit.findViewById(R.id.but_edit_message).performClick();
 		Backend.waitForToast("资料保存成功");
 		JsonObject saved = Backend.server.user(uid);
@@ -137,7 +138,7 @@ public class UserCentreTest {
 		assertEquals("广东省 深圳市 南山区", saved.get("city").getAsString());
 		assertEquals("爱插花", saved.get("info").getAsString());
 
-		AccountTest.pickAvatar(edit);
+		Backend.pickAvatar(edit);
 		Backend.waitFor("avatar saved", () -> !Backend.server.user(uid).get("cover").getAsString().isEmpty());
 		String cover = Backend.server.user(uid).get("cover").getAsString();
 		assertTrue(Backend.server.uploadedBytes(cover).length > 0);

@@ -2,7 +2,7 @@
 // one refreshable view. A drag down while that view is at its top calls onPullDownToRefresh, a
 // drag up while it is at its bottom calls onPullUpToRefresh, as far as the Mode allows and while
 // no refresh is under way. onRefreshing(boolean) starts a refresh from code (public in the fork);
-// onRefreshComplete() and onRefreshComplete(State) end it.
+// onRefreshComplete(State) ends it.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public enum Mode {
-		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
+		PULL_FROM_START, PULL_FROM_END, BOTH;
 
 		boolean permitsPullFromStart() {
 			return this == PULL_FROM_START || this == BOTH;
@@ -49,10 +49,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private float touchStartY;
 	/** 1 while a pull from the start is under way, -1 for one from the end, 0 otherwise. */
 	private int pullDirection;
-
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -97,10 +93,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (onRefreshListener != null) {
 			onRefreshListener.onPullDownToRefresh(this);
 		}
-	}
-
-	public final void onRefreshComplete() {
-		state = State.RESET;
 	}
 
 	public final void onRefreshComplete(State state) {

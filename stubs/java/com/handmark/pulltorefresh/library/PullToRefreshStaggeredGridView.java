@@ -10,10 +10,6 @@ import com.bulletnoid.android.widget.StaggeredGridView.StaggeredGridViews;
 
 public class PullToRefreshStaggeredGridView extends PullToRefreshBase<StaggeredGridViews> {
 
-	public PullToRefreshStaggeredGridView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshStaggeredGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -40,16 +40,8 @@ public class PinnedHeaderListView extends ListView {
 	private int mWidthMeasureSpec;
 	private int mHeightMeasureSpec;
 
-	public PinnedHeaderListView(Context context) {
-		super(context);
-	}
-
 	public PinnedHeaderListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public PinnedHeaderListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setPinnedHeaderView(View view) {

@@ -12,10 +12,6 @@ public class STGVImageView extends ImageView {
 	/** Width over height; 0 or less keeps the normal measured height. */
 	public double percent;
 
-	public STGVImageView(Context context) {
-		super(context);
-	}
-
 	public STGVImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

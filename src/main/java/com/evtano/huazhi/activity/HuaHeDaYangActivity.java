@@ -425,12 +425,9 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 					break;
 				// Type 5 is undone by loading the deleted item's image again, unrecorded.
 				case 5: {
-					removeview = genView(actionItem.getId());
-					if (removeview == null) {
-						DaYangDomian data = (DaYangDomian) actionList.get(undoList.size() - 1).getData();
-						MYLoadTask(data, data.getUrl90(), 0);
-						undoList.remove(actionItem);
-					}
+					DaYangDomian data = (DaYangDomian) actionItem.getData();
+					MYLoadTask(data, data.getUrl90(), 0);
+					undoList.remove(actionItem);
 					break;
 				}
 				// Touch moves (6) and touch rotations (10) are reverted by the view from the
@@ -1496,6 +1493,8 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 		} else {
 			action.tag = actionList.size();
 		}
+		// A new action ends the redo history.
+		actionList.subList(undoList.size(), actionList.size()).clear();
 		actionList.add(action);
 		undoList.add(action);
 		Logger.e("花盒编辑中的type", "==>" + type);
@@ -1509,6 +1508,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 	 */
 	@Override
 	public void change(ActionDomain progress) {
+		actionList.subList(undoList.size(), actionList.size()).clear();
 		actionList.add(progress);
 		undoList.add(progress);
 		Logger.e("花盒编辑中的type", "==>" + progress.getType());

@@ -441,14 +441,10 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 					undoList.remove(undoItem);
 					break;
 				case 5:
-					MoveScaleDelFalseRotateView removeview3 = genView(undoItem.id);
-					if(removeview3==null){
-						lists.add((DaYangHeftDomian) undoItem.getData());
-						adapter.notifyDataSetChanged();
-						MYLoadTask((DaYangHeftDomian) undoItem.getData(),1);
-						undoList.remove(undoItem);
-					}
-					
+					lists.add((DaYangHeftDomian) undoItem.getData());
+					adapter.notifyDataSetChanged();
+					MYLoadTask((DaYangHeftDomian) undoItem.getData(),1);
+					undoList.remove(undoItem);
 					break;
 				case 6:
 					MoveScaleDelFalseRotateView removeview4 = genView(undoItem.id);
@@ -520,6 +516,8 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 					case 5:
 						MoveScaleDelFalseRotateView removeview3 = genView(actionItem.id);
 						layout.removeView(removeview3);
+						lists.remove(actionItem.getData());
+						adapter.notifyDataSetChanged();
 						undoList.add(actionItem);
 						break;
 					case 6:
@@ -1688,6 +1686,8 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 
 			action.tag=actionList.size();
 		}
+		// A new action ends the redo history.
+		actionList.subList(undoList.size(), actionList.size()).clear();
 		actionList.add(action);
 		undoList.add(action);
 		
@@ -1699,6 +1699,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 	 */
 	@Override
 	public void change(ActionDomain progress) {
+		actionList.subList(undoList.size(), actionList.size()).clear();
 		actionList.add(progress);
 		undoList.add(progress);
 		

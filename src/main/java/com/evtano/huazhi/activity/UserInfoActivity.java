@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtano.huazhi.R;
-import com.evtano.huazhi.domain.UserInfo;
 import com.evtano.huazhi.manager.ManagerCurrentUser;
 
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener{
@@ -33,8 +32,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 	public void inintView(){
 		nickNameTxt = (TextView)findViewById(R.id.nicknameText);
-		UserInfo user = ManagerCurrentUser.getInstance().getBaseInfo();
-		if (user != null) nickNameTxt.setText(user.getUsername());
+		nickNameTxt.setText(ManagerCurrentUser.getInstance().getBaseInfo().getUsername());
 	}
 
 }

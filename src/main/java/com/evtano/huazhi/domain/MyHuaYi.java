@@ -1,7 +1,7 @@
 package com.evtano.huazhi.domain;
 
 /**
- * 我的花艺/素材。img90 and img45 are the 90° and 45° images; displayUrl is the one a list shows.
+ * 我的花艺/素材。img90 and img45 are the 90° and 45° images; displayUrl is the material's own image.
  */
 public class MyHuaYi {
 
