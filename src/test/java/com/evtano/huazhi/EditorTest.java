@@ -349,6 +349,12 @@ public class EditorTest {
 		assertEquals(left + 20, rose.getLeft());
 		assertEquals(top + 20, rose.getTop());
 		assertEquals(105, rose.getRotation(), 1);
+		// a new move after an undo ends the redo history
+		click(editor, R.id.undo_btn);
+		tapStrip(editor, R.id.removelistview, 0);
+		click(editor, R.id.btn_left, R.id.redo_btn);
+		assertEquals(left + 10, rose.getLeft());
+		assertEquals(90, rose.getRotation(), 1);
 
 		// cancel puts the items back where they were when the panel opened
 		click(editor, R.id.tool_exit);
