@@ -117,13 +117,9 @@ public class HueheSquareFragment extends BaseFragment implements View.OnClickLis
 			getDatas(false);
 			break;
 		case R.id.get_phone_pai:
-			dialog.onClick(R.id.get_phone_pai);
-			break;
 		case R.id.get_photo_phone:
-			dialog.onClick(R.id.get_photo_phone);
-			break;
 		case R.id.get_photo_exit:
-			dialog.onClick(R.id.get_photo_exit);
+			dialog.onClick(v.getId());
 			break;
 		default:
 			break;
