@@ -131,6 +131,20 @@ public class CustomBoxTest {
 	}
 
 	@Test
+	public void textureWithoutAColourChangeReachesTheEditor() {
+		custom = Robolectric.buildActivity(HuaHeCostamActivity.class).setup().get();
+		waitForLayers();
+		ViewGroup textures = openPanel(R.id.radio_texture_btn, R.id.wenli_listview, 2);
+		textures.getChildAt(1).findViewById(R.id.check_layout).performClick();
+		Backend.waitFor("texture", () -> shown(R.id.imgwenli) != null);
+		Intent intent = next();
+		assertTrue(!UserInfoDefault.isCustam);
+		Activity editor = Robolectric.buildActivity(HuaHeDaYangActivity.class, intent).setup().get();
+		ImageView texture = editor.findViewById(R.id.img_wenli);
+		EditorTest.await("the texture in the editor", () -> texture.getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
 	public void customSizeNeedsAWidthAndAHeight() {
 		Activity screen = Robolectric.buildActivity(HuaheCustamSizeActivity.class).setup().get();
 		((EditText) screen.findViewById(R.id.size_one)).setText("30");

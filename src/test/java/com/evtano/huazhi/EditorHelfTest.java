@@ -45,13 +45,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.util.HashSet;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** J25: the 45° step and saving the work. */
@@ -99,7 +104,21 @@ public class EditorHelfTest {
 		return out;
 	}
 
+	private static boolean shows(BufferedImage image, int rgb) {
+		for (int y = 0; y < image.getHeight(); y++) {
+			for (int x = 0; x < image.getWidth(); x++) {
+				int found = image.getRGB(x, y);
+				if (Math.abs((found >> 16 & 0xff) - (rgb >> 16 & 0xff)) <= 10 && Math.abs((found >> 8 & 0xff) - (rgb >> 8 & 0xff)) <= 10
+						&& Math.abs((found & 0xff) - (rgb & 0xff)) <= 10) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void savedWorkShowsInMyArrangementsAndMyMaterials() throws Exception {
 		HuaHeDaYangActivity editor = editorWithTwoFlowers();
 		tool(editor, R.id.pop_add_hua);
@@ -130,6 +149,12 @@ public class EditorHelfTest {
 		JsonArray images = Backend.server.uploads();
 		assertEquals(2, images.size());
 		assertTrue(images.get(0).getAsJsonObject().get("size").getAsInt() > 0);
+		// the box's front rim lies over the items' lower part only: each flower shows in its colour
+		// (give or take the few levels that the app's JPEG round trips move it)
+		BufferedImage img45 = ImageIO.read(new ByteArrayInputStream(Backend.server.uploadedBytes(work.get("img45").getAsString())));
+		for (int rgb : new int[] {0xd02030, 0xf4f4f4}) {
+			assertTrue(Integer.toHexString(rgb), shows(img45, rgb));
+		}
 
 		// my arrangements and my materials list them
 		String s = UserInfoDefault.s;

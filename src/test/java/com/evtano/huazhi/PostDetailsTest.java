@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.evtano.huazhi.activity.HuaYiDetailsActivity;
 import com.evtano.huazhi.activity.ImagePagerActivity;
+import com.evtano.huazhi.activity.NewCardNoteDetailsActivity;
 import com.evtano.huazhi.activity.NewHuaYiDetailsActivity;
 import com.evtano.huazhi.activity.OtherHueheSquareActivity;
 import com.google.gson.JsonArray;
@@ -36,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J10 post details and J11 another user's square. */
+/** J10 post details, the details of J17 my posts and J18 my collection, and J11 another user's square. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PostDetailsTest {
@@ -128,6 +129,11 @@ public class PostDetailsTest {
 		assertEquals(author.get("id").getAsString(), reply.get("ruid").getAsString());
 		assertEquals(26, comments(details));
 		assertEquals("说点什么吧", box.getHint().toString());
+		// the next comment, with no row tapped, is a plain comment again
+		box.setText("再来一条");
+		details.findViewById(R.id.chat_message_content_send).performClick();
+		Backend.waitFor("the plain comment", () -> comments(details) == 27);
+		assertEquals("", Backend.server.comments().get(26).getAsJsonObject().get("ruid").getAsString());
 
 		row(details, 0).findViewById(R.id.nickname).performClick();
 		Intent square = shadowOf(details).getNextStartedActivity();
@@ -215,8 +221,30 @@ public class PostDetailsTest {
 		assertEquals("回复阿兰:", box.getHint().toString());
 		box.setText("好看");
 		collected.findViewById(R.id.chat_message_content_send).performClick();
-		Backend.waitFor("the reply", () -> Backend.server.comments().size() == 3);
+		Backend.waitFor("the reply", () -> comments(collected) == 3);
 		assertEquals(author.get("id").getAsString(), Backend.server.comments().get(2).getAsJsonObject().get("ruid").getAsString());
+		box.setText("再来一条");
+		collected.findViewById(R.id.chat_message_content_send).performClick();
+		Backend.waitFor("the plain comment", () -> comments(collected) == 4);
+		assertEquals("", Backend.server.comments().get(3).getAsJsonObject().get("ruid").getAsString());
+	}
+
+	@Test
+	public void myPostsDetailsReplyOnlyToTheTappedRow() throws Exception {
+		pid = Backend.server.createPost(me.get("id").getAsString(), Backend.server.host() + "/upload/m.png", "我的").get("id").getAsString();
+		comment(author, "第一");
+		NewCardNoteDetailsActivity mine = open(NewCardNoteDetailsActivity.class, pid);
+		Backend.waitFor("the comment", () -> comments(mine) == 1);
+		tapRow(mine, 0);
+		EditText box = (EditText) mine.findViewById(R.id.chat_message_content_et);
+		box.setText("谢谢");
+		mine.findViewById(R.id.chat_message_content_send).performClick();
+		Backend.waitFor("the reply", () -> comments(mine) == 2);
+		box.setText("再来一条");
+		mine.findViewById(R.id.chat_message_content_send).performClick();
+		Backend.waitFor("the plain comment", () -> comments(mine) == 3);
+		assertEquals(author.get("id").getAsString(), Backend.server.comments().get(1).getAsJsonObject().get("ruid").getAsString());
+		assertEquals("", Backend.server.comments().get(2).getAsJsonObject().get("ruid").getAsString());
 	}
 
 	@Test

@@ -45,7 +45,6 @@ public final class BackendServer {
 
     public static final String DEFAULT_CATALOG = "stubs/server/catalog.json";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final String[] USED_KINDS = {"he", "hua", "bg", "fuliao"};
 
     // ---- stored records (field names are what the test-facing JSON shows) ----
 
@@ -153,11 +152,11 @@ public final class BackendServer {
         return start(Paths.get(DEFAULT_CATALOG));
     }
 
-    public static BackendServer start(Path catalogFile) {
+    static BackendServer start(Path catalogFile) {
         try {
             BackendServer s = new BackendServer(catalogFile);
             // The dispatcher thread inherits daemon status from the thread that starts it,
-            // so a forgotten stop() never keeps the JVM alive.
+            // so the server never keeps the JVM alive.
             AtomicReference<RuntimeException> failure = new AtomicReference<>();
             Thread starter = new Thread(() -> {
                 try {
@@ -182,15 +181,6 @@ public final class BackendServer {
     /** "http://127.0.0.1:PORT"; the app builds host + "/api?m=...". */
     public String host() {
         return host;
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     /** The pending phone code issued to mobile by user&a=sms_code (null when none is pending). */
@@ -243,10 +233,6 @@ public final class BackendServer {
         return u == null ? null : gson.toJsonTree(u).getAsJsonObject();
     }
 
-    public synchronized JsonArray users() {
-        return gson.toJsonTree(users.values()).getAsJsonArray();
-    }
-
     /** Posts in creation order: {id, uid, img, content, time, width, height, likes:[uid...]}. */
     public synchronized JsonArray posts() {
         return gson.toJsonTree(posts.values()).getAsJsonArray();
@@ -267,11 +253,6 @@ public final class BackendServer {
         return gson.toJsonTree(arrangements.values()).getAsJsonArray();
     }
 
-    /** Messages in creation order: {id, uid (receiver), fromUid, uname, content, pid, time, read}. */
-    public synchronized JsonArray messages() {
-        return gson.toJsonTree(messages).getAsJsonArray();
-    }
-
     /** Orders made by pay&a=alipay (the OrderInfoDomain fields plus uid and status "unpaid"). */
     public synchronized JsonArray orders() {
         JsonArray out = new JsonArray();
@@ -290,13 +271,6 @@ public final class BackendServer {
         return u == null ? null : u.bytes.clone();
     }
 
-    /** The material ids a user used in saved arrangements, latest first: keys he, hua, bg, fuliao. */
-    public synchronized Map<String, List<String>> usedIds(String uid) {
-        Map<String, List<String>> out = new LinkedHashMap<>();
-        for (String kind : USED_KINDS) out.put(kind, new ArrayList<>(usedList(uid, kind)));
-        return out;
-    }
-
     /** Every API request so far as "METHOD m&a", in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requestLog);
@@ -309,7 +283,7 @@ public final class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
-            if (path.equals("/api") || path.equals("/api/") || path.equals("/api.php")) {
+            if (path.equals("/api")) {
                 api(ex);
             } else if (path.startsWith("/upload/")) {
                 Upload u;
@@ -402,7 +376,6 @@ public final class BackendServer {
         routes.put("hualan_pinlun&dellikes", r -> like(r, false));
         routes.put("hualan_pinlun&lunbo", this::banner);
         routes.put("hualan_pinglun&delete", this::deletePost);
-        routes.put("hualan_pinlun&delete", this::deletePost);
         routes.put("hualan_comment&lists", this::commentList);
         routes.put("hualan_comment&add", this::addComment);
         routes.put("cang&add", r -> collect(r, true));
@@ -964,8 +937,7 @@ public final class BackendServer {
     /** Stores an uploaded file and returns its URL. */
     private String store(User owner, Request.Part part) {
         String type = sniffType(part);
-        String ext = type.equals("image/png") ? "png" : type.equals("image/jpeg") ? "jpg"
-                : type.equals("image/gif") ? "gif" : type.equals("image/webp") ? "webp" : "bin";
+        String ext = type.equals("image/png") ? "png" : type.equals("image/jpeg") ? "jpg" : "bin";
         Upload u = new Upload();
         u.name = "u" + next("upload") + "." + ext;
         u.uid = owner.id;
@@ -980,9 +952,6 @@ public final class BackendServer {
         byte[] b = part.bytes;
         if (b.length >= 8 && (b[0] & 0xFF) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') return "image/png";
         if (b.length >= 3 && (b[0] & 0xFF) == 0xFF && (b[1] & 0xFF) == 0xD8) return "image/jpeg";
-        if (b.length >= 4 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F' && b[3] == '8') return "image/gif";
-        if (b.length >= 12 && b[0] == 'R' && b[1] == 'I' && b[2] == 'F' && b[3] == 'F'
-                && b[8] == 'W' && b[9] == 'E' && b[10] == 'B' && b[11] == 'P') return "image/webp";
         String name = part.filename == null ? "" : part.filename.toLowerCase();
         if (name.endsWith(".png")) return "image/png";
         if (name.endsWith(".jpg") || name.endsWith(".jpeg")) return "image/jpeg";

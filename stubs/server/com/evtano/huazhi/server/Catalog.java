@@ -36,7 +36,7 @@ final class Catalog {
     private final Map<String, JsonObject> accessories = new LinkedHashMap<>();
     private final Map<String, JsonObject> backgrounds = new LinkedHashMap<>();
     private final JsonArray areas;
-    /** image name -> {rgb, width, height}; the PNG bytes are made on first request. */
+    /** image name -> {rgb, width, height, painted band height at the bottom}; the PNG bytes are made on first request. */
     private final Map<String, int[]> imageSpecs = new HashMap<>();
     private final Map<String, byte[]> imageCache = new HashMap<>();
 
@@ -75,8 +75,8 @@ final class Catalog {
         o.addProperty("base90ColorMask", image("box" + id + "_base90mask", whitish(c), size[0], size[1]));
         o.addProperty("base45", image("box" + id + "_base45", c, size[0], size[1] * 3 / 5));
         o.addProperty("base45ColorMask", image("box" + id + "_base45mask", whitish(c), size[0], size[1] * 3 / 5));
-        o.addProperty("baseTop45", image("box" + id + "_top45", c.darker(), size[0], size[1] * 2 / 5));
-        o.addProperty("baseTop45ColorMask", image("box" + id + "_top45mask", whitish(c), size[0], size[1] * 2 / 5));
+        o.addProperty("baseTop45", rim("box" + id + "_top45", c.darker(), size[0], size[1] * 3 / 5));
+        o.addProperty("baseTop45ColorMask", rim("box" + id + "_top45mask", whitish(c), size[0], size[1] * 3 / 5));
         boxes.put(id, o);
         return o;
     }
@@ -88,7 +88,7 @@ final class Catalog {
         o.addProperty("displayThumbnail", image("texture" + id + "_thumb", c, 120, 120));
         o.addProperty("texture90", image("texture" + id + "_90", c, 240, 240));
         o.addProperty("texture45", image("texture" + id + "_45", c, 240, 144));
-        o.addProperty("textureTop45", image("texture" + id + "_top45", c.darker(), 240, 96));
+        o.addProperty("textureTop45", rim("texture" + id + "_top45", c.darker(), 240, 144));
         textures.put(id, o);
         textureBoxIds.put(id, src.getAsJsonArray("boxIds"));
     }
@@ -144,8 +144,18 @@ final class Catalog {
     }
 
     private String image(String name, Color c, int w, int h) {
-        imageSpecs.put(name, new int[]{c.getRGB(), Math.max(1, w), Math.max(1, h)});
+        imageSpecs.put(name, new int[]{c.getRGB(), Math.max(1, w), Math.max(1, h), Math.max(1, h)});
         return host + "/img/" + name + ".png";
+    }
+
+    /**
+     * A front-rim image of a box's 45-degree view: the size of that view (the app lays it over the
+     * items at the base image's size), one solid band along the bottom third, the rest transparent.
+     */
+    private String rim(String name, Color c, int w, int h) {
+        String url = image(name, c, w, h);
+        imageSpecs.get(name)[3] = Math.max(1, h / 3);
+        return url;
     }
 
     /** The PNG of a catalog image (name without ".png"), or null when there is no such image. */
@@ -154,10 +164,11 @@ final class Catalog {
         if (cached != null) return cached;
         int[] spec = imageSpecs.get(name);
         if (spec == null) return null;
-        BufferedImage img = new BufferedImage(spec[1], spec[2], BufferedImage.TYPE_INT_RGB);
+        boolean band = spec[3] < spec[2];
+        BufferedImage img = new BufferedImage(spec[1], spec[2], band ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(spec[0]));
-        g.fillRect(0, 0, spec[1], spec[2]);
+        g.fillRect(0, spec[2] - spec[3], spec[1], spec[3]);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

@@ -1352,7 +1352,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 						imageView2.setImageBitmap(bitmap);
 						colorBitmap = bitmap;
 						// When a filter was applied earlier, the saved values from the intent are
-						// reapplied to the new mask, along with the saved texture.
+						// reapplied to the new mask. The saved texture is applied either way.
 						if (UserInfoDefault.isCustam) {
 							mLightnessValue = getIntent().getFloatExtra("mLumValue", mLumValue);
 							mHueValue = getIntent().getFloatExtra("mHueValue", mHueValue);
@@ -1361,10 +1361,10 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 							Logger.e("fan变色", mLumValue + "mLumValue===" + mHueValue + "mHueValue" + mSaturationValue);
 							Bitmap handleImage = handleImage(mTmpBmp, 2);
 							imageView2.setImageBitmap(handleImage);
-							wenli = (HuaHeWenLiDomian) getIntent().getSerializableExtra("wenli");
-							if (wenli != null) {
-								setWenli();
-							}
+						}
+						wenli = (HuaHeWenLiDomian) getIntent().getSerializableExtra("wenli");
+						if (wenli != null) {
+							setWenli();
 						}
 					}
 					// The loading view is hidden only after the mask load, which is the end of the

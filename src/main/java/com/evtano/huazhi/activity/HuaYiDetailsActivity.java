@@ -318,6 +318,8 @@ public class HuaYiDetailsActivity extends BaseActivity implements View.OnClickLi
                     chat_message_content_et.setText("");
                     chat_message_content_et.setHint(HuaYiDetailsActivity.this
                             .getResources().getString(R.string.input_comment));
+                    rid = null;
+                    runame = null;
                     Toast.makeText(
                             getApplicationContext(),
                             HuaYiDetailsActivity.this.getResources().getString(

@@ -510,6 +510,8 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 				gainAdapter.notifyDataSetChanged();
 				chat_message_content_et.setText("");
 				chat_message_content_et.setHint(getResources().getString(R.string.input_comment));
+				rid = null;
+				runame = null;
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.send_succsed), Toast.LENGTH_LONG).show();
 				break;
 			case ADD_SHOUCANG:

@@ -471,6 +471,8 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 				gainAdapter.notifyDataSetChanged();
 				chat_message_content_et.setText("");
 				chat_message_content_et.setHint(getResources().getString(R.string.input_comment));
+				rid = null;
+				runame = null;
 				Toast.makeText(getApplicationContext(),
 						getResources().getString(R.string.send_succsed), 1).show();
 				break;
