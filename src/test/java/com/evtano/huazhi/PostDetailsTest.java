@@ -85,6 +85,19 @@ public class PostDetailsTest {
 		list(a).performItemClick(row(a, i), list(a).getHeaderViewsCount() + i, 0);
 	}
 
+	/** Types the text into the comment box, sends it and waits for its row. */
+	private static void send(Activity a, String text) {
+		int before = comments(a);
+		((EditText) a.findViewById(R.id.chat_message_content_et)).setText(text);
+		a.findViewById(R.id.chat_message_content_send).performClick();
+		Backend.waitFor("the comment " + text, () -> comments(a) == before + 1);
+	}
+
+	/** The reply target the server stored with its i-th comment ("" for a plain comment). */
+	private static String ruid(int i) {
+		return Backend.server.comments().get(i).getAsJsonObject().get("ruid").getAsString();
+	}
+
 	private static int icon(Activity a, int id) {
 		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
 	}
@@ -130,10 +143,8 @@ public class PostDetailsTest {
 		assertEquals(26, comments(details));
 		assertEquals("说点什么吧", box.getHint().toString());
 		// the next comment, with no row tapped, is a plain comment again
-		box.setText("再来一条");
-		details.findViewById(R.id.chat_message_content_send).performClick();
-		Backend.waitFor("the plain comment", () -> comments(details) == 27);
-		assertEquals("", Backend.server.comments().get(26).getAsJsonObject().get("ruid").getAsString());
+		send(details, "再来一条");
+		assertEquals("", ruid(26));
 
 		row(details, 0).findViewById(R.id.nickname).performClick();
 		Intent square = shadowOf(details).getNextStartedActivity();
@@ -219,32 +230,25 @@ public class PostDetailsTest {
 		tapRow(collected, 1);
 		EditText box = (EditText) collected.findViewById(R.id.chat_message_content_et);
 		assertEquals("回复阿兰:", box.getHint().toString());
-		box.setText("好看");
-		collected.findViewById(R.id.chat_message_content_send).performClick();
-		Backend.waitFor("the reply", () -> comments(collected) == 3);
-		assertEquals(author.get("id").getAsString(), Backend.server.comments().get(2).getAsJsonObject().get("ruid").getAsString());
-		box.setText("再来一条");
-		collected.findViewById(R.id.chat_message_content_send).performClick();
-		Backend.waitFor("the plain comment", () -> comments(collected) == 4);
-		assertEquals("", Backend.server.comments().get(3).getAsJsonObject().get("ruid").getAsString());
+		send(collected, "好看");
+		assertEquals(author.get("id").getAsString(), ruid(2));
+		send(collected, "再来一条");
+		assertEquals("", ruid(3));
 	}
 
 	@Test
 	public void myPostsDetailsReplyOnlyToTheTappedRow() throws Exception {
-		pid = Backend.server.createPost(me.get("id").getAsString(), Backend.server.host() + "/upload/m.png", "我的").get("id").getAsString();
+		// this test's post is one of mine
+		pid = Backend.server.createPost(me.get("id").getAsString(), Backend.server.host() + "/upload/m.png", "我的")
+				.get("id").getAsString();
 		comment(author, "第一");
 		NewCardNoteDetailsActivity mine = open(NewCardNoteDetailsActivity.class, pid);
 		Backend.waitFor("the comment", () -> comments(mine) == 1);
 		tapRow(mine, 0);
-		EditText box = (EditText) mine.findViewById(R.id.chat_message_content_et);
-		box.setText("谢谢");
-		mine.findViewById(R.id.chat_message_content_send).performClick();
-		Backend.waitFor("the reply", () -> comments(mine) == 2);
-		box.setText("再来一条");
-		mine.findViewById(R.id.chat_message_content_send).performClick();
-		Backend.waitFor("the plain comment", () -> comments(mine) == 3);
-		assertEquals(author.get("id").getAsString(), Backend.server.comments().get(1).getAsJsonObject().get("ruid").getAsString());
-		assertEquals("", Backend.server.comments().get(2).getAsJsonObject().get("ruid").getAsString());
+		send(mine, "谢谢");
+		assertEquals(author.get("id").getAsString(), ruid(1));
+		send(mine, "再来一条");
+		assertEquals("", ruid(2));
 	}
 
 	@Test

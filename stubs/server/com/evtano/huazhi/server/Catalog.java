@@ -144,7 +144,12 @@ final class Catalog {
     }
 
     private String image(String name, Color c, int w, int h) {
-        imageSpecs.put(name, new int[]{c.getRGB(), Math.max(1, w), Math.max(1, h), Math.max(1, h)});
+        return image(name, c, w, h, h);
+    }
+
+    /** An image of w x h, solid in its bottom band rows, transparent above them. */
+    private String image(String name, Color c, int w, int h, int band) {
+        imageSpecs.put(name, new int[]{c.getRGB(), Math.max(1, w), Math.max(1, h), Math.max(1, band)});
         return host + "/img/" + name + ".png";
     }
 
@@ -153,9 +158,7 @@ final class Catalog {
      * items at the base image's size), one solid band along the bottom third, the rest transparent.
      */
     private String rim(String name, Color c, int w, int h) {
-        String url = image(name, c, w, h);
-        imageSpecs.get(name)[3] = Math.max(1, h / 3);
-        return url;
+        return image(name, c, w, h, h / 3);
     }
 
     /** The PNG of a catalog image (name without ".png"), or null when there is no such image. */
