@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -132,6 +133,7 @@ public class AccountTest {
 
 		pickAvatar(finish);
 		Backend.waitFor("avatar uploaded", () -> field(finish, "fileStr") != null);
+		assertEquals(1200, BitmapFactory.decodeFile(finish.getCacheDir() + "/avatar.png").getWidth());
 		finish.findViewById(R.id.but_edit_message).performClick();
 		Backend.waitFor("main screen", finish::isFinishing);
 		assertEquals(MainActivity.class.getName(), next(finish).getComponent().getClassName());

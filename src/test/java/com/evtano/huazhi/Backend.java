@@ -156,7 +156,10 @@ public final class Backend {
 		return out;
 	}
 
-	/** Picks an image file from the gallery through the avatar's photo dialog. */
+	/**
+	 * Picks an image file (cache/avatar.png, 1200 wide, so the screen scales it) from the gallery
+	 * through the avatar's photo dialog.
+	 */
 	public static void pickAvatar(Activity screen) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		screen.findViewById(R.id.edit_avatar_img).performClick();
@@ -165,7 +168,7 @@ public final class Backend {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		File png = new File(screen.getCacheDir(), "avatar.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap.createBitmap(1200, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 	}

@@ -12,7 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.evtano.huazhi.activity.ActivityHtmlLoad;
+import com.evtano.huazhi.activity.BaseActivity;
 import com.evtano.huazhi.activity.ChooseTimeActivity;
 import com.evtano.huazhi.activity.EditUserInfoActivity;
 import com.evtano.huazhi.activity.HelpActivity;
@@ -35,6 +42,7 @@ import com.evtano.huazhi.activity.UserInfoActivity;
 import com.evtano.huazhi.activity.WheelViewChooseAddressActivity;
 import com.evtano.huazhi.domain.MessageDomian;
 import com.evtano.huazhi.manager.ManagerCurrentUser;
+import com.evtano.huazhi.utils.ImageTools;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -46,12 +54,17 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13 user centre, J14 edit profile, J15 settings, J16 messages, J21 help and nickname screens. */
@@ -138,11 +151,54 @@ public class UserCentreTest {
 		assertEquals("广东省 深圳市 南山区", saved.get("city").getAsString());
 		assertEquals("爱插花", saved.get("info").getAsString());
 
+		// Each local icon path an upload stores (the profile reply that follows drops it again).
+		List<String> iconPaths = new ArrayList<String>();
+		OnSharedPreferenceChangeListener listener = (prefs, key) -> {
+			if ("localCoverPath".equals(key)) {
+				iconPaths.add(prefs.getString(key, null));
+			}
+		};
+		SharedPreferences stored = edit.getSharedPreferences("shareLoginUserInfoName", 0);
+		stored.registerOnSharedPreferenceChangeListener(listener);
 		Backend.pickAvatar(edit);
 		Backend.waitFor("avatar saved", () -> !Backend.server.user(uid).get("cover").getAsString().isEmpty());
 		String cover = Backend.server.user(uid).get("cover").getAsString();
 		assertTrue(Backend.server.uploadedBytes(cover).length > 0);
 		Backend.waitFor("profile stored", () -> cover.equals(ManagerCurrentUser.getInstance().getUserIconUrl()));
+		// The picked photo is left as it was; its scaled copy went to the picture cache.
+		File picked = new File(edit.getCacheDir(), "avatar.png");
+		assertEquals(1200, BitmapFactory.decodeFile(picked.getPath()).getWidth());
+		assertTrue(iconPaths.toString(), iconPaths.contains(new File(ImageTools.getPicCachePath(), "avatar.png").getPath()));
+
+		// The crop editor writes its output file and returns no intent; the cropped image is uploaded.
+		Intent crop = next(edit);
+		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Files.copy(picked.toPath(), cropped.toPath());
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, null);
+		Backend.waitFor("cropped avatar saved", () -> !cover.equals(Backend.server.user(uid).get("cover").getAsString()));
+		assertTrue(iconPaths.toString(), iconPaths.contains(cropped.getPath()));
+		stored.unregisterOnSharedPreferenceChangeListener(listener);
+
+		// A gallery photo without a file path, as newer systems give it, still opens the crop editor.
+		Uri photo = Uri.parse("content://gallery/images/7");
+		shadowOf(edit.getContentResolver()).setCursor(photo, new BaseCursor() {
+			@Override public int getColumnIndexOrThrow(String column) { return 0; }
+			@Override public boolean moveToFirst() { return true; }
+			@Override public String getString(int column) { return null; }
+			@Override public void close() { }
+		});
+		edit.findViewById(R.id.edit_avatar_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.get_photo_phone).performClick();
+		shadowOf(edit).receiveResult(next(edit), Activity.RESULT_OK, new Intent().setData(photo));
+		assertEquals(photo, next(edit).getData());
+
+		// A noisy photo stays over 100 KB even at quality 0; compression stops there.
+		int[] noise = new int[1600 * 1600];
+		Random random = new Random(1);
+		for (int i = 0; i < noise.length; i++) {
+			noise[i] = 0xff000000 | random.nextInt(0xffffff);
+		}
+		assertEquals(1600, ((BaseActivity) edit).compressImage(Bitmap.createBitmap(noise, 1600, 1600, Bitmap.Config.ARGB_8888)).getWidth());
 
 		Activity main = mineTab();
 		String shown = Backend.texts(main);
@@ -173,6 +229,9 @@ public class UserCentreTest {
 			page.findViewById(R.id.ib_view_titleBar_back).performClick();
 			assertTrue(page.isFinishing());
 		}
+		// Opened without a kind, the page has no title.
+		Activity untitled = start(ActivityHtmlLoad.class, new Intent().putExtra("toHtmlUrl", "file:///android_asset/help.html"));
+		assertEquals("", text(untitled, R.id.tv_view_titleBar_title));
 	}
 
 	private static int rows(PullToRefreshListView list) {

@@ -145,8 +145,12 @@ public class GetPhontoDialog extends Dialog {
                         } else {
                             path = originalUri.getPath();
                         }
-                        file = new File(path);
-                        change.getPhoto(false, file);
+                        // Newer systems may give no file path in the DATA column; nothing is
+                        // reported then.
+                        if (path != null) {
+                            file = new File(path);
+                            change.getPhoto(false, file);
+                        }
                     }
 
 
@@ -179,8 +183,12 @@ public class GetPhontoDialog extends Dialog {
                             } else {
                                 path = originalUriw.getPath();
                             }
-                            file = new File(path);
-                            change.getPhoto(false, file);
+                            // Without a file path the uncropped image is not reported; the crop
+                            // below still opens on the URI.
+                            if (path != null) {
+                                file = new File(path);
+                                change.getPhoto(false, file);
+                            }
                         } else {
                             // A gallery result without a URI stops here, and no crop is started.
                             break;
@@ -188,8 +196,8 @@ public class GetPhontoDialog extends Dialog {
                     }
 
 
-                    // Second phase of CROP: the uncropped file has already been reported, and the
-                    // crop editor opens next.
+                    // Second phase of CROP: the uncropped file, if it has a path, has already been
+                    // reported, and the crop editor opens next.
                     Intent intent;
                     if (data != null) {
                         Uri srcUri = data.getData();
@@ -206,13 +214,10 @@ public class GetPhontoDialog extends Dialog {
                     startActivityForResult(intent, CROP_PICTURE);
                     break;
                 case CROP_PICTURE:
-                    // Needs non-null data, but reads the image from imageUri because return-data
-                    // is false.
-                    if (data != null) {
-
-                        if (imageUri != null) {
-                            change.getPhoto(true, new File(imageUri.getPath()));
-                        }
+                    // Reads the image from imageUri because return-data is false, so the crop
+                    // app may return no intent at all.
+                    if (imageUri != null) {
+                        change.getPhoto(true, new File(imageUri.getPath()));
                     }
                     break;
                 default:

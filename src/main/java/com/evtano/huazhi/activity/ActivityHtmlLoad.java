@@ -30,7 +30,7 @@ public class ActivityHtmlLoad extends BaseActivity{
 			WebView wv_act_huaHeHtmlLoad_url = (WebView) findViewById(R.id.wv_act_huaHeHtmlLoad_url);
 			TextView tv_view_titleBar_title = (TextView) findViewById(R.id.tv_view_titleBar_title);
 			wv_act_huaHeHtmlLoad_url.loadUrl(forwardUrl);
-			// Stays 0 for any other kind.
+			// Stays 0 for any other kind, which leaves the title empty.
 			int titleId = 0 ;
 			switch (forKind) {
 			case HTML_KIND_HELP:
@@ -42,7 +42,9 @@ public class ActivityHtmlLoad extends BaseActivity{
 			default:
 				break;
 			}
-			tv_view_titleBar_title.setText(titleId);
+			if (titleId != 0) {
+				tv_view_titleBar_title.setText(titleId);
+			}
 		}
 	}
 	

@@ -182,8 +182,8 @@ public class BaseActivity extends FragmentActivity {
         // pass.
         int options = 100;
         // Integer division: the loop stops once the size is under 101 KB, for example 103423 bytes
-        // gives 100 and stops, 103424 gives 101 and continues.
-        while ( baos.toByteArray().length / 1024>100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        // gives 100 and stops, 103424 gives 101 and continues. It also stops after quality 0.
+        while ( baos.toByteArray().length / 1024>100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10

@@ -293,11 +293,17 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 					// zoomed to 600 wide. A 1000-wide bitmap gives SCALE 1 and keeps its size.
 					// Anything narrower than 600 gives SCALE 0 and is returned as decoded.
 					Bitmap m = ImageTools.decodeSampledBitmapFromFile(url.toString(), 600);
+					// A file that cannot be decoded gives no bitmap, and nothing is uploaded.
+					if (m == null) {
+						return null;
+					}
 					file = url;
 					int SCALE = m.getWidth() / 600;
 					if (SCALE != 0) {
 						final Bitmap n = ImageTools.zoomBitmap(m, m.getWidth() / SCALE, m.getHeight() / SCALE);
-						file = ImageTools.savePhotoToSDCard(n, url.getPath());
+						// The scaled copy goes to the picture cache, so a picked gallery photo is
+						// not overwritten.
+						file = ImageTools.savePhotoToSDCard(n, new File(ImageTools.getPicCachePath(), url.getName()).getPath());
 						// The source is recycled only when zoomBitmap produced a separate bitmap,
 						// so the returned one stays usable.
 						if (!m.equals(n)) {
@@ -305,10 +311,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 						}
 						// the original may have been recycled, so hand on the scaled one
 						m = n;
-					} else {
-						// outputFile is set only on this unscaled path.
-						outputFile = file.getPath();
 					}
+					// The file uploaded: the scaled copy, or the picked file when no scaling ran.
+					outputFile = file.getPath();
 					return m;
 				}
 
@@ -319,7 +324,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 					// uploaded.
 					if (result != null) {
 						uploadBitmap = result;
-						sendAddImg(url);
+						sendAddImg(file);
 					}
 
 				}

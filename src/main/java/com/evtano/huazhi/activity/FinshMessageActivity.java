@@ -185,6 +185,9 @@ public class FinshMessageActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void getPhoto(boolean getPhoto, final File url) {
+		if (url == null) {
+			return;
+		}
 		Toast.makeText(getApplicationContext(), url.getPath(), Toast.LENGTH_LONG).show();
 		if (url != null && url.exists()) {
 			new AsyncTask<Void, Void, Bitmap>() {
@@ -197,6 +200,10 @@ public class FinshMessageActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				protected Bitmap doInBackground(Void... params) {
 					Bitmap m = ImageTools.decodeSampledBitmapFromFile(url.toString(), 600);
+					// A file that cannot be decoded gives no bitmap, and nothing is uploaded.
+					if (m == null) {
+						return null;
+					}
 					file = url;
 					// outputFile is set before scaling, so it always holds the picked path, even
 					// when a scaled copy is saved.
@@ -207,7 +214,9 @@ public class FinshMessageActivity extends BaseActivity implements View.OnClickLi
 					int SCALE = m.getWidth() / 600;
 					if (SCALE != 0) {
 						final Bitmap n = ImageTools.zoomBitmap(m, m.getWidth() / SCALE, m.getHeight() / SCALE);
-						file = ImageTools.savePhotoToSDCard(n, url.getPath());
+						// The scaled copy goes to the picture cache, so a picked gallery photo is
+						// not overwritten.
+						file = ImageTools.savePhotoToSDCard(n, new File(ImageTools.getPicCachePath(), url.getName()).getPath());
 						// The source is recycled only when the zoom returned a separate bitmap. m
 						// then points at the kept one.
 						if (!m.equals(n)) {
