@@ -29,6 +29,7 @@ import com.evtano.huazhi.activity.MainActivity;
 import com.evtano.huazhi.activity.RegisterActivity;
 import com.evtano.huazhi.activity.SetttingActivity;
 import com.evtano.huazhi.activity.WheelViewChooseAddressActivity;
+import com.evtano.huazhi.domain.CityListDomian;
 import com.evtano.huazhi.manager.ManagerCurrentUser;
 import com.evtano.huazhi.utils.UserInfoDefault;
 import com.google.gson.JsonObject;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,8 +148,8 @@ public class AccountTest {
 		assertEquals("5", ManagerCurrentUser.getInstance().getBaseInfo().getYear());
 	}
 
-	/** A private field of the screen, as the screen holds it. */
-	private static Object field(Activity screen, String name) {
+	/** A private field of the screen (or view), as it holds it. */
+	private static Object field(Object screen, String name) {
 		try {
 			Field field = screen.getClass().getDeclaredField(name);
 			field.setAccessible(true);
@@ -255,5 +257,38 @@ public class AccountTest {
 		area.findViewById(R.id.btn_datetime_sure).performClick();
 		assertToast("请选择区县");
 		assertFalse(area.isFinishing());
+	}
+
+	/** The text the wheel shows at the index. */
+	private static String shown(WheelView wheel, int index) {
+		return ((ArrayWheelAdapter<?>) field(wheel, "viewAdapter")).getItemText(index).toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void addressWheelsShowTheLevelsThatAreFetched() {
+		Activity area = Robolectric.setupActivity(WheelViewChooseAddressActivity.class);
+		Backend.waitFor("provinces", () -> !((List<?>) field(area, "listProvice")).isEmpty());
+		// As a backend may send them: Beijing without its cities, Ningbo without its counties.
+		List<CityListDomian> provinces = (List<CityListDomian>) field(area, "listProvice");
+		provinces.get(0).getLevelDownArea().clear();
+		provinces.get(1).getLevelDownArea().get(1).getLevelDownArea().clear();
+		WheelView province = area.findViewById(R.id.provinceWheelView);
+		WheelView city = area.findViewById(R.id.cityWheelView);
+		scroll(province, 2); // Zhejiang, cities at hand
+		scroll(city, 1); // Hangzhou, counties at hand
+		scroll(city, 1); // Ningbo, counties fetched
+		Backend.waitFor("Ningbo's counties",
+				() -> "海曙区".equals(((List<CityListDomian>) field(area, "listCounty")).get(0).getName()));
+		assertEquals("海曙区", shown(area.findViewById(R.id.areaWheelView), 1));
+
+		synchronized (Backend.server) { // no reply before both requests are out
+			scroll(province, -1); // Beijing, cities fetched
+			shadowOf(Looper.getMainLooper()).idle();
+			scroll(city, -1);
+			scroll(city, 1); // Ningbo again, before Beijing's cities are in
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Backend.waitFor("Beijing's cities on the city wheel", () -> "北京城区".equals(shown(city, 1)));
 	}
 }

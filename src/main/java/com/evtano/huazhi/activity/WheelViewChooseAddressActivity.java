@@ -161,17 +161,19 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 							// Sub-areas that came with the province are used directly and no
 							// request is made.
 							listCity = cityListDomian.getLevelDownArea();
-							choose_city
-									.setViewAdapter(new ArrayWheelAdapter<String>(
-											WheelViewChooseAddressActivity.this,
-											countyToStringArray(listCity)));
+							// The adapters are kept in their fields, since later replies update
+							// the wheels through them.
+							cityAdapter = new ArrayWheelAdapter<String>(
+									WheelViewChooseAddressActivity.this,
+									countyToStringArray(listCity));
+							choose_city.setViewAdapter(cityAdapter);
 							choose_city.setCurrentItem(0);
 							// A new province invalidates any county, so the county wheel drops
 							// back to the placeholder.
-							choose_sub
-									.setViewAdapter(new ArrayWheelAdapter<String>(
-											WheelViewChooseAddressActivity.this,
-											new String[] { "---" }));
+							subAdapter = new ArrayWheelAdapter<String>(
+									WheelViewChooseAddressActivity.this,
+									new String[] { "---" });
+							choose_sub.setViewAdapter(subAdapter);
 							choose_sub.setCurrentItem(0);
 						} else {
 							// no cached sub-areas: load the cities of this province
@@ -217,10 +219,10 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 							&& cityListDomian.getLevelDownArea().size() > 0) {
 
 						listCounty = cityListDomian.getLevelDownArea();
-						choose_sub
-								.setViewAdapter(new ArrayWheelAdapter<String>(
-										WheelViewChooseAddressActivity.this,
-										countyToStringArray(listCounty)));
+						subAdapter = new ArrayWheelAdapter<String>(
+								WheelViewChooseAddressActivity.this,
+								countyToStringArray(listCounty));
+						choose_sub.setViewAdapter(subAdapter);
 						choose_sub.setCurrentItem(0);
 						choose_sub.invalidate();
 
@@ -276,7 +278,8 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 
 	private class WheelViewChooseAddressCallBack extends
 			MySimpleAjaxCallBack {
-
+		/** The level asked for, taken when the request is sent. */
+		private final int postType = httpPostType;
 
 		public WheelViewChooseAddressCallBack(boolean showProgressBar,
 				MyActivityCallBackState activityCallBackState) {
@@ -291,12 +294,12 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 		@Override
 		public void onPSuccess(JSONObject t) {
 			Message msg = new Message();
-			// httpPostType is read when the reply arrives, not when the request was sent, so a
-			// scroll that changes it in between routes this reply to the other handler case.
-			msg.what = httpPostType;
+			// The level is the one this request asked for, so a scroll that changes httpPostType
+			// before the reply arrives does not route it to another handler case.
+			msg.what = postType;
 			// The reply is passed as a string and parsed with gson on the handler.
 			msg.obj = t.toString();
-			switch (httpPostType) {
+			switch (postType) {
 			case 1:
 				mHandler.sendMessage(msg);
 				break;
