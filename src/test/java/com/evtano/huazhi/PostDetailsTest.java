@@ -195,7 +195,7 @@ public class PostDetailsTest {
 		NewHuaYiDetailsActivity others = open(NewHuaYiDetailsActivity.class, pid);
 		Backend.waitFor("the post", () -> text(others, R.id.name).equals("阿兰"));
 		others.findViewById(R.id.dele).performClick();
-		Backend.waitFor("the refusal", () -> Backend.server.requests().contains("GET hualan_pinglun&delete"));
+		Backend.waitFor("the refusal", () -> Backend.server.requests().contains("GET hualan_pinlun&delete"));
 		long answered = System.currentTimeMillis() + 1000; // a second for the refusal to reach the screen
 		Backend.waitFor("the refusal's answer", () -> System.currentTimeMillis() > answered);
 		assertFalse(others.isFinishing());

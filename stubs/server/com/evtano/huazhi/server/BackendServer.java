@@ -375,7 +375,7 @@ public final class BackendServer {
         routes.put("hualan_pinlun&likes", r -> like(r, true));
         routes.put("hualan_pinlun&dellikes", r -> like(r, false));
         routes.put("hualan_pinlun&lunbo", this::banner);
-        routes.put("hualan_pinglun&delete", this::deletePost);
+        routes.put("hualan_pinlun&delete", this::deletePost);
         routes.put("hualan_comment&lists", this::commentList);
         routes.put("hualan_comment&add", this::addComment);
         routes.put("cang&add", r -> collect(r, true));

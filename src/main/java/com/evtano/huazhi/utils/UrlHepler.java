@@ -38,7 +38,7 @@ public class UrlHepler {
     public static final String MINECOLLECT = "cang&a=lists";
     public static final String MINECATENOTE = "hualan_pinlun&a=userlists";
     public static final String ADDCATE = "hualan_pinlun&a=add";
-    public static final String DELCATE = "hualan_pinglun&a=delete";
+    public static final String DELCATE = "hualan_pinlun&a=delete";
     public static final String ADDLIKE = "hualan_pinlun&a=likes";
     public static final String DELLIKE = "hualan_pinlun&a=dellikes";
     public static final String ADDPINGLUN = "hualan_comment&a=add";

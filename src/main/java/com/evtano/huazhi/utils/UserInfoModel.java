@@ -157,7 +157,6 @@ public class UserInfoModel {
 	public String msgUrl(String id, String pagenum) {
 		StringBuffer url = new StringBuffer();
 		url.append(UrlHepler.newHost);
-		url.append("user&a=");
 		url.append("hualan_pinlun&a=userlists");
 		url.append("&");
 		url.append("pagesize=");
@@ -345,7 +344,7 @@ public class UserInfoModel {
 	public String delCateNote(String s, String id) {
 		StringBuffer url = new StringBuffer();
 		url.append(UrlHepler.newHost);
-		url.append("hualan_pinglun&a=delete");
+		url.append("hualan_pinlun&a=delete");
 		url.append("&");
 		url.append("s=");
 		url.append(s);
