@@ -13,28 +13,40 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.evtano.huazhi.activity.BaseActivity;
 import com.evtano.huazhi.activity.HuaYiDetailsActivity;
 import com.evtano.huazhi.activity.ImagePagerActivity;
 import com.evtano.huazhi.activity.NewCardNoteDetailsActivity;
 import com.evtano.huazhi.activity.NewHuaYiDetailsActivity;
 import com.evtano.huazhi.activity.OtherHueheSquareActivity;
+import com.evtano.huazhi.adapter.NewHuaYiDetailsAdapter;
+import com.evtano.huazhi.domain.PingLunDomain;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J10 post details, the details of J17 my posts and J18 my collection, and J11 another user's square. */
@@ -159,6 +171,60 @@ public class PostDetailsTest {
 		assertEquals(ImagePagerActivity.class.getName(), big.getComponent().getClassName());
 		ArrayList<?> urls = (ArrayList<?>) big.getSerializableExtra("image_urls");
 		assertEquals(Backend.server.host() + "/upload/p.png", urls.get(0));
+	}
+
+	/** A client that fails every request at once, as with no network. */
+	private static final HttpUtils OFFLINE = new HttpUtils(1000) {
+		@Override
+		public <T> void send(HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
+			callBack.onFailure(new HttpException("offline"), "offline");
+		}
+	};
+
+	/** Puts the client in the screen's place; returns the one it had. */
+	private static HttpUtils client(Activity a, HttpUtils http) throws Exception {
+		Field f = BaseActivity.class.getDeclaredField("http");
+		f.setAccessible(true);
+		HttpUtils was = (HttpUtils) f.get(a);
+		f.set(a, http);
+		return was;
+	}
+
+	@Test
+	public void aFailedLoadKeepsTheCommentsAndThePage() throws Exception {
+		for (int i = 1; i <= 25; i++) {
+			comment(author, "评论" + i);
+		}
+		for (Class<? extends Activity> screen : Arrays.asList(NewHuaYiDetailsActivity.class,
+				NewCardNoteDetailsActivity.class, HuaYiDetailsActivity.class)) {
+			int all = Backend.server.comments().size();
+			Activity a = open(screen, pid);
+			Backend.waitFor("a page of comments", () -> comments(a) == 24);
+			HttpUtils online = client(a, OFFLINE);
+			pullUp(a.findViewById(R.id.pullListView));
+			client(a, online);
+			pullUp(a.findViewById(R.id.pullListView));
+			Backend.waitFor("the second page", () -> comments(a) == all);
+			send(a, "新的");
+			client(a, OFFLINE);
+			((PullToRefreshListView) a.findViewById(R.id.pullListView)).onRefreshing(false);
+			assertEquals(all + 1, comments(a));
+		}
+	}
+
+	@Test
+	public void theHeaderRowHandedBackForACommentIsNotReused() {
+		ArrayList<PingLunDomain> rows = new ArrayList<PingLunDomain>();
+		for (String text : new String[] {"第一", "第二"}) {
+			PingLunDomain row = new PingLunDomain();
+			row.setUname("阿兰");
+			row.setContent(text);
+			rows.add(row);
+		}
+		NewHuaYiDetailsAdapter adapter = new NewHuaYiDetailsAdapter(null, id -> {
+		}, rows, RuntimeEnvironment.getApplication(), null);
+		View header = adapter.getView(0, null, null);
+		assertEquals("第二", ((TextView) adapter.getView(2, header, null).findViewById(R.id.content)).getText().toString());
 	}
 
 	@Test

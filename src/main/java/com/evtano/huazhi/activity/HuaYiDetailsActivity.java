@@ -477,7 +477,8 @@ public class HuaYiDetailsActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onPFailure(JSONObject t) {
-            refresh();
+            // The shown comments and the page stay, so the next attempt asks for the same page.
+            listview.onRefreshComplete(PullToRefreshBase.State.RESET);
         }
 
         public PullToRefreshListView getListview() {

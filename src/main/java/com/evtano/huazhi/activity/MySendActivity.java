@@ -230,10 +230,9 @@ public class MySendActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void onPFailure(JSONObject t) {
-			// Failure runs the same refresh() as success. The page still advances, and on a
-			// refresh the list is cleared and refilled from datasRefresh, which stays null if no
-			// parse has ever run.
-			refresh();
+			// Only the pull indicator stops: the list and the page stay, so the next attempt asks
+			// for the same page.
+			listview.onRefreshComplete(State.RESET);
 		}
 
 		public PullToRefreshListView getListview() {

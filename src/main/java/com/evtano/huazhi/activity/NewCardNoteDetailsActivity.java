@@ -171,7 +171,7 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 		}
 
 		/**
-		 * Runs after success and failure alike, so the list always leaves its refreshing state.
+		 * Runs after a success; a failure only ends the refreshing state.
 		 */
 		private void refresh() {
 			if (reFresh) {
@@ -199,7 +199,8 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 
 		@Override
 		public void onPFailure(JSONObject t) {
-			refresh();
+			// The shown comments and the page stay, so the next attempt asks for the same page.
+			listview.onRefreshComplete(PullToRefreshBase.State.RESET);
 		}
 
 		public PullToRefreshListView getListview() {

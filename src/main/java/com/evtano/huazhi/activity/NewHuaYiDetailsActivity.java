@@ -50,7 +50,7 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 	private PullToRefreshListView gain_date_list;
 	private final ArrayList<PingLunDomain> gainDatas = new ArrayList<PingLunDomain>();
 	/**
-	 * Starts at 0. refresh() sets it to 2 after a pull-down and adds 1 after each pull-up reply.
+	 * Starts at 0. refresh() sets it to 2 after a pull-down and adds 1 after each successful pull-up.
 	 */
 	private AtomicInteger gainPage = new AtomicInteger(0);
 	private CircleImageView avatar_img;
@@ -207,11 +207,10 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 		}
 
 		/**
-		 * Resets paging after a reply. A pull-down restarts at page 2, because it always fetched
-		 * page 1. A pull-up moves the page on by one, even when the request failed. Loading more
-		 * stays enabled only while page is below 50 and at least 20 new rows arrived. For example,
-		 * 20 rows before and 40 after gives 20 new, so it stays BOTH; 20 before and 35 after
-		 * switches to PULL_FROM_START.
+		 * Resets paging after a successful reply. A pull-down restarts at page 2, because it always
+		 * fetched page 1. A pull-up moves the page on by one. Loading more stays enabled only while
+		 * page is below 50 and at least 20 new rows arrived. For example, 20 rows before and 40
+		 * after gives 20 new, so it stays BOTH; 20 before and 35 after switches to PULL_FROM_START.
 		 */
 		private void refresh() {
 			if (reFresh) {
@@ -238,9 +237,9 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 
 		@Override
 		public void onPFailure(JSONObject json) {
-			// Runs the same paging and spinner reset as on success, so the pull indicator always
-			// stops.
-			refresh();
+			// Only the pull indicator stops: the shown comments and the page stay, so the next
+			// attempt asks for the same page.
+			listview.onRefreshComplete(PullToRefreshBase.State.RESET);
 		}
 
 		public PullToRefreshListView getListview() {

@@ -91,6 +91,8 @@ public class HuaYiDetailsAdapter extends BaseAdapter {
 
 			if (!StringUtils.isEmpty(item.getUname()))
 				holder.nickname.setText(item.getUname() + ":");
+			else
+				holder.nickname.setText("");
 			holder.rnickname.setVisibility(View.GONE);
 
 			holder.huifu.setVisibility(View.GONE);

@@ -142,9 +142,8 @@ public class NewHuaYiDetailsAdapter extends BaseAdapter{
 				shoucangNum.setText(details.getShoucang());
 			}
 		}else{
-			// Row 1 always inflates a new view, so a header view handed back for it is never read
-			// as a ViewHolder.
-			if (position == 1) {
+			// A header view handed back here has no tag, so it is never read as a ViewHolder.
+			if (convertView != null && convertView.getTag() == null) {
 				convertView = null;
 			}
 			ViewHolder holder;
@@ -175,6 +174,8 @@ public class NewHuaYiDetailsAdapter extends BaseAdapter{
 				holder.content.setText(item.getContent());
 				if (!StringUtils.isEmpty(item.getUname())) {
 					holder.nickname.setText(item.getUname() + ":");
+				} else {
+					holder.nickname.setText("");
 				}
 				// Holders are reused from reply rows that made these views VISIBLE, so plain
 				// comments must hide them again.
