@@ -32,4 +32,10 @@ public class DateHelpersTest {
 		assertEquals("一月前", DateHelpers.getShortTime("null"));
 		assertNull(DateHelpers.getShortTime("1700000000"));
 	}
+
+	@Test
+	public void dateToTheMinuteOfGoodAndBadInput() {
+		assertEquals("2024-05-01 08:30", DateHelpers.getDatehhmm("2024-05-01 08:30:15"));
+		assertNull(DateHelpers.getDatehhmm("1700000000"));
+	}
 }

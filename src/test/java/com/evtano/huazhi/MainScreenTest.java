@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.bulletnoid.android.widget.StaggeredGridView.StaggeredGridViews;
 import com.evtano.huazhi.activity.MainActivity;
 import com.evtano.huazhi.activity.NewHuaYiDetailsActivity;
+import com.evtano.huazhi.utils.UserInfoDefault;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 
 import org.junit.Before;
@@ -68,6 +71,7 @@ public class MainScreenTest {
 	@Test
 	public void squareShowsBannerAndPostsAndPagesUntilAShortPage() {
 		String img = Backend.server.host() + "/img/none.png";
+		EditorTest.api("m=user&a=edit&s=" + UserInfoDefault.s + "&cover=" + Backend.server.host() + "/img/box101_thumb.png");
 		for (int i = 1; i <= 21; i++) {
 			Backend.server.createPost(uid, img, "post " + i);
 		}
@@ -81,15 +85,20 @@ public class MainScreenTest {
 		assertTrue(more.isShown());
 		String cell = Backend.texts(grid.getChildAt(1));
 		assertTrue(cell, cell.startsWith("小花\n收藏 \n0\n评论 \n0\n赞 \n0"));
+		ImageView avatar = grid.getChildAt(1).findViewById(R.id.avatar_img);
+		EditorTest.await("my avatar", () -> avatar.getDrawable() instanceof BitmapDrawable);
 
 		more.performClick();
 		Backend.waitFor("second page", () -> grid.getChildCount() == 23);
 		assertFalse(more.isShown());
 		assertTrue(Backend.server.requests().contains("GET hualan_pinlun&lists"));
 
-		String newest = Backend.server.createPost(uid, img, "post 22").get("id").getAsString();
+		// the newest post is by a user with no avatar, so its cell shows none
+		String other = Backend.server.createUser("13800000012", "secret1", "阿兰").get("id").getAsString();
+		String newest = Backend.server.createPost(other, img, "post 22").get("id").getAsString();
 		((PullToRefreshStaggeredGridView) main.findViewById(R.id.eye_edge_ptrstgv)).onRefreshing(false);
 		Backend.waitFor("reloaded first page", () -> grid.getChildCount() == 22 && more.isShown());
+		assertFalse(avatar.getDrawable() instanceof BitmapDrawable);
 
 		grid.getChildAt(1).performClick();
 		Intent details = shadowOf(main).getNextStartedActivity();

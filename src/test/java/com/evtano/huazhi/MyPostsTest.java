@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.evtano.huahe.view.GetSendCateNotePhotosDialog;
 import com.evtano.huazhi.activity.HuaYiDetailsActivity;
 import com.evtano.huazhi.activity.MainActivity;
 import com.evtano.huazhi.activity.MyCardNoteActivity;
@@ -23,6 +26,7 @@ import com.evtano.huazhi.activity.MyHuaYiChooseActivity;
 import com.evtano.huazhi.activity.NewCardNoteDetailsActivity;
 import com.evtano.huazhi.activity.SendCateNoteActivity;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -102,14 +106,19 @@ public class MyPostsTest {
 	@Test
 	public void aChosenArrangementIsPostedAndShowsInTheSquareAndMyPosts() throws Exception {
 		String img90 = arrangement();
+		for (int i = 0; i < 24; i++) {
+			arrangement();
+		}
 		MainActivity main = photoDialog();
 		ShadowDialog.getLatestDialog().findViewById(R.id.get_phone_pai).performClick();
 		Intent choose = shadowOf(main).getNextStartedActivity();
 		MyHuaYiChooseActivity chooser = Robolectric.buildActivity(MyHuaYiChooseActivity.class, choose).setup().get();
-		Backend.waitFor("my arrangement", () -> cells(chooser, R.id.eye_edge_ptrstgv).size() == 1);
+		Backend.waitFor("a page of my arrangements", () -> cells(chooser, R.id.eye_edge_ptrstgv).size() == 24);
+		chooser.findViewById(R.id.loading).performClick();
+		Backend.waitFor("my first arrangement", () -> cells(chooser, R.id.eye_edge_ptrstgv).size() == 25);
 		chooser.findViewById(R.id.button1).performClick();
 		assertFalse(chooser.isFinishing());
-		cells(chooser, R.id.eye_edge_ptrstgv).get(0).findViewById(R.id.imageView1).performClick();
+		cells(chooser, R.id.eye_edge_ptrstgv).get(24).findViewById(R.id.imageView1).performClick();
 		chooser.findViewById(R.id.button1).performClick();
 		assertTrue(chooser.isFinishing());
 
@@ -154,6 +163,10 @@ public class MyPostsTest {
 		String url = Backend.server.host() + "/upload/" + Backend.server.uploads().get(0).getAsJsonObject().get("name").getAsString();
 		assertEquals(url, send.getIntent().getStringExtra("url"));
 
+		// built to crop, the gallery pick comes back as the crop request
+		new GetSendCateNotePhotosDialog(main, R.style.FullHeightDialog, main, null, true).onClick(R.id.get_photo_phone);
+		assertEquals(GetSendCateNotePhotosDialog.CROP, shadowOf(main).getNextStartedActivityForResult().requestCode);
+
 		SendCateNoteActivity noImage = Robolectric.setupActivity(SendCateNoteActivity.class);
 		noImage.findViewById(R.id.but_finish).performClick();
 		Backend.waitForToast("请选择图片");
@@ -190,7 +203,9 @@ public class MyPostsTest {
 
 	@Test
 	public void myCollectionListsWhatICollectedAndOpensIt() throws Exception {
+		String host = Backend.server.host();
 		JsonObject author = Backend.server.createUser("13800000062", "secret1", "阿兰");
+		EditorTest.api("m=user&a=edit&s=" + author.get("s").getAsString() + "&cover=" + host + "/img/box101_thumb.png");
 		String pid = Backend.server.createPost(author.get("id").getAsString(), Backend.server.host() + "/upload/p.png", "春天的花篮")
 				.get("id").getAsString();
 		Backend.server.createPost(author.get("id").getAsString(), Backend.server.host() + "/upload/q.png", "没收藏的");
@@ -199,9 +214,19 @@ public class MyPostsTest {
 		MyCollectActivity collection = startNext(mineRow(R.id.my_collect), MyCollectActivity.class);
 		Backend.waitFor("my collection", () -> cells(collection, R.id.eye_edge_ptrstgv).size() == 1);
 		assertTrue(Backend.texts(collection).contains("阿兰"));
+		ImageView avatar = cells(collection, R.id.eye_edge_ptrstgv).get(0).findViewById(R.id.avatar_img);
+		Backend.waitFor("阿兰's avatar", () -> avatar.getDrawable() instanceof BitmapDrawable);
 		cells(collection, R.id.eye_edge_ptrstgv).get(0).performClick();
 		HuaYiDetailsActivity details = startNext(collection, HuaYiDetailsActivity.class);
 		assertEquals(pid, details.getIntent().getStringExtra("tid"));
 		Backend.waitFor("the post", () -> Backend.texts(details).contains("春天的花篮"));
+
+		// a newer one by a user with no avatar takes the first cell, which shows none
+		JsonObject other = Backend.server.createUser("13800000063", "secret1", "阿梅");
+		String newer = Backend.server.createPost(other.get("id").getAsString(), host + "/upload/r.png", "夏天").get("id").getAsString();
+		new URL(host + "/api?m=cang&a=add&s=" + me.get("s").getAsString() + "&pid=" + newer).openStream().close();
+		((PullToRefreshStaggeredGridView) collection.findViewById(R.id.eye_edge_ptrstgv)).onRefreshing(false);
+		Backend.waitFor("the newer post", () -> cells(collection, R.id.eye_edge_ptrstgv).size() == 2);
+		assertFalse(avatar.getDrawable() instanceof BitmapDrawable);
 	}
 }

@@ -46,6 +46,7 @@ public class GetSendCateNotePhotosDialog extends Dialog {
         getPhoto_xiangce = (Button) findViewById(R.id.get_photo_phone);
 
         this.change = change;
+        this.crop = crop;
     }
 
     /**

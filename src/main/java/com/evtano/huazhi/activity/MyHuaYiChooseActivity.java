@@ -58,8 +58,9 @@ public class MyHuaYiChooseActivity extends BaseActivity implements
 	 */
 	private EyeFriendAjaxCallBack listCallback;
 	/**
-	 * One Boolean per item in allList, each appended as false as items arrive. The adapter
-	 * receives this vector with the list, so the two must grow together.
+	 * The adapter's first flag vector. A refresh hands the adapter a new one, and a load-more
+	 * appends one false per new item to the adapter's current vector, so flags and items grow
+	 * together.
 	 */
 	private Vector<Boolean> isList = new Vector<Boolean>();
 
@@ -280,7 +281,7 @@ public class MyHuaYiChooseActivity extends BaseActivity implements
 		listCallback.setAllDatas(datas);
 		listCallback.setReFresh(reFresh);
 		listCallback.setPage(page);
-		listCallback.setmImage_bs(isList);
+		listCallback.setmImage_bs(adpter.getBoobleList());
 		// A refresh always asks for page 1. A load-more asks for the current counter value.
 		http.send(get, userInfoModel.mineHuaYiURL(UserInfoDefault.id, ""
 				+ (reFresh ? 1 : page.get())), listCallback);

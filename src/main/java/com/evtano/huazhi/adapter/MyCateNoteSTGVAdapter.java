@@ -102,11 +102,13 @@ public class MyCateNoteSTGVAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Null, empty and literal "null" URLs are skipped, and the view is left unchanged.
+	 * Null, empty and literal "null" URLs load nothing: a pending load into the view is cancelled
+	 * and the view is cleared, as it may be a recycled cell.
 	 */
 	public void loardImg(String url, ImageView img) {
 		if (url == null || url.equals("") || url.equals("null")) {
-
+			Picasso.with(mContext.getApplicationContext()).cancelRequest(img);
+			img.setImageResource(R.color.transparency);
 		} else {
 			System.out.println("tupian === " + url);
 			Picasso.with(mContext.getApplicationContext()).load(url)

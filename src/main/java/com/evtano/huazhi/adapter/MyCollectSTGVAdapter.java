@@ -103,11 +103,13 @@ public class MyCollectSTGVAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Null, empty and the text "null" are skipped, and the view is left unchanged.
+	 * Null, empty and the text "null" load nothing: a pending load into the view is cancelled and
+	 * the view is cleared, as it may be a recycled cell.
 	 */
 	public void loardImg(String url, ImageView img) {
 		if (url == null || url.equals("") || url.equals("null")) {
-
+			HuaHeApplication.imageLoader.cancelDisplayTask(img);
+			img.setImageDrawable(null);
 		} else {
 			System.out.println("tupian === " + url);
 			HuaHeApplication.imageLoader.displayImage(url, img,

@@ -102,7 +102,8 @@ public class WaterfallAdapter extends BaseAdapter {
 
 	private void loadImg(String path, ImageView imageView) {
 
-		// The avatar load is skipped for null, empty, or the literal text "null".
+		// The avatar load is skipped for null, empty, or the literal text "null"; then a pending
+		// load is cancelled and the recycled view cleared.
 		if (path != null && !path.equals("") && !path.equals("null")) {
 			System.out.println("tupian === " + path);
 
@@ -111,6 +112,9 @@ public class WaterfallAdapter extends BaseAdapter {
 					.error(R.color.transparency)
 					.into(imageView);
 
+		} else {
+			Picasso.with(mContext.getApplicationContext()).cancelRequest(imageView);
+			imageView.setImageResource(R.color.transparency);
 		}
 
 	}

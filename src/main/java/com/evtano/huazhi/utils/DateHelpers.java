@@ -29,7 +29,7 @@ public class DateHelpers
 		{
 			e.printStackTrace();
 		}
-		return format.format(date);
+		return date == null ? null : format.format(date);
 	}
 
 	/**
