@@ -25,7 +25,10 @@ public class MyACache {
 
 	// 对象存储，按序号逐个缓存，有效期一天
 	public void SaveObject(String name,List<? extends Serializable> object){
-		acache.remove(name);
+		// Entries past the new list's end are removed, so a shorter list reads back without them.
+		for (int i = object.size(); acache.getAsObject(name+UserInfoDefault.id+i) != null; i++) {
+			acache.remove(name+UserInfoDefault.id+i);
+		}
 		for (int i = 0; i < object.size(); i++) {
 			// Each element expires after 86400 seconds, one day. For a name "a" and index 3 the
 			// key is "a", then the id, then "3".

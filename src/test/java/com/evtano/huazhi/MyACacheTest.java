@@ -21,5 +21,8 @@ public class MyACacheTest {
 		assertNull(cache.readObject("flower"));
 		cache.SaveObject("flower", Arrays.asList("rose", "lily"));
 		assertEquals(Arrays.asList("rose", "lily"), cache.readObject("flower"));
+		// a shorter list replaces the longer one whole
+		cache.SaveObject("flower", Arrays.asList("tulip"));
+		assertEquals(Arrays.asList("tulip"), cache.readObject("flower"));
 	}
 }
