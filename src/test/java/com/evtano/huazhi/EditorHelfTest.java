@@ -38,6 +38,7 @@ import com.evtano.huazhi.activity.ToolAddfFowerActivity;
 import com.evtano.huazhi.constant.AppConstantParam;
 import com.evtano.huazhi.domain.BgDomian;
 import com.evtano.huazhi.domain.DaYangHeftDomian;
+import com.evtano.huazhi.domain.HuaHeItemDomian;
 import com.evtano.huazhi.domain.HuaHeWenLiDomian;
 import com.evtano.huazhi.domain.PeiShiDomian;
 import com.evtano.huazhi.utils.UserInfoDefault;
@@ -238,8 +239,13 @@ public class EditorHelfTest {
 		await("background", () -> bj.getDrawable() instanceof BitmapDrawable);
 		assertEquals("603", UserInfoDefault.bgUrl.getId());
 
-		// liquify: OK keeps the warped image on the item
+		// liquify: OK keeps the item's image before a drag and the warped image after one
 		MoveScaleDelFalseRotateView star = view(helf, 1);
+		Bitmap own = star.bitmap;
+		tool(helf, R.id.pop_liquefy);
+		await("liquify dialog", () -> latestDialog() != null && latestDialog().isShowing());
+		latestDialog().findViewById(R.id.sure_yehua).performClick();
+		assertSame(own, star.bitmap);
 		tool(helf, R.id.pop_liquefy);
 		await("liquify dialog", () -> latestDialog() != null && latestDialog().isShowing());
 		ImageView warp = latestDialog().findViewById(R.id.imageView_yehua);
@@ -295,6 +301,13 @@ public class EditorHelfTest {
 	}
 
 	@Test
+	public void aTopMaskThatFailsToLoadEndsTheLoading() throws Exception {
+		HuaHeDaYangActivity editor = EditorTest.openEditor("101");
+		((HuaHeItemDomian) editor.getIntent().getSerializableExtra("data")).setBaseTop45ColorMask(Backend.server.host() + "/none.png");
+		nextStep(editor, 0);
+	}
+
+	@Test
 	public void backReturnsToTheEditorWithTheItemsWhereTheyWereMoved() throws Exception {
 		HuaHeDaYangActivity editor = editorWithTwoFlowers();
 		HuaHeDaYangHelfActivity helf = nextStep(editor, 2);
@@ -303,6 +316,10 @@ public class EditorHelfTest {
 		tool(helf, R.id.pop_move);
 		click(helf, R.id.btn_down, R.id.btn_down, R.id.tool_sure);
 		int top = rose.getTop();
+		// a later tool's cancel leaves the confirmed move
+		tool(helf, R.id.pop_hua_color);
+		click(helf, R.id.tool_exit);
+		assertEquals(top, rose.getTop());
 
 		click(helf, R.id.back);
 		EditorTest.returnTo(editor, helf);

@@ -38,6 +38,8 @@ import com.evtano.huazhi.constant.AppConstantParam;
 import com.evtano.huazhi.domain.DaYangHeftDomian;
 import com.evtano.huazhi.domain.HuaCaiDomian;
 import com.evtano.huazhi.domain.HuaHeItemDomian;
+import com.evtano.huazhi.interfaces.OperationEnum;
+import com.evtano.huazhi.manager.ManagerOperation;
 import com.evtano.huazhi.utils.UserInfoDefault;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -224,6 +226,9 @@ public class EditorTest {
 		MoveScaleRotateView rose = (MoveScaleRotateView) canvas(editor).getChildAt(0);
 		assertEquals("401", rose.getItem().getId());
 		assertTrue(rose.isFocus);
+		// 6 cm at the box's scale: 22 cm across 80% of the screen
+		int box = (int) (editor.getResources().getDisplayMetrics().widthPixels * 0.8);
+		assertEquals(6 * box / 22, rose.getImage().getWidth());
 
 		// an accessory: a wide ribbon keeps its height too
 		tool(editor, R.id.pop_add_hua);
@@ -361,6 +366,26 @@ public class EditorTest {
 		assertEquals(left, rose.getLeft());
 		assertEquals(0, rose.getRotation(), 0.5);
 		assertFalse(editor.findViewById(R.id.tool_pop_layout).isShown());
+		// a confirmed move stays when a later tool is cancelled
+		tool(editor, R.id.pop_move);
+		click(editor, R.id.btn_left, R.id.tool_sure);
+		tool(editor, R.id.pop_hua_color);
+		click(editor, R.id.tool_exit);
+		assertEquals(left - 10, rose.getLeft());
+	}
+
+	@Test
+	public void operationHistoryEndsItsRedoOnANewOperation() {
+		ManagerOperation ops = ManagerOperation.getInstance();
+		ops.clearData();
+		MoveScaleRotateView view = new MoveScaleRotateView(RuntimeEnvironment.getApplication(), null, null, null, null, null);
+		view.rotateViewLeft();
+		ops.addOperation(OperationEnum.ROTATE, 0, 0, 0, 0, ManagerOperation.ROTATE_LEFT, 0, view);
+		ops.back();
+		view.rotateViewRight();
+		ops.addOperation(OperationEnum.ROTATE, 0, 0, 0, 0, ManagerOperation.ROTATE_RIGHT, 0, view);
+		ops.forward();
+		assertEquals(15, view.getRotation(), 0.5);
 	}
 
 	@Test
@@ -388,9 +413,14 @@ public class EditorTest {
 		click(editor, R.id.tool_sure);
 		assertNotSame(plain, ((BitmapDrawable) mask.getDrawable()).getBitmap());
 
-		// liquify warps the focused flower in its dialog; OK puts the result on the item
+		// liquify warps the focused flower in its dialog; OK keeps its image before a drag and
+		// puts the result on the item after one
 		MoveScaleRotateView sunflower = item(editor, 0);
 		Bitmap before = sunflower.bitmap;
+		tool(editor, R.id.pop_liquefy);
+		await("liquify dialog", () -> latestDialog() != null && latestDialog().isShowing());
+		latestDialog().findViewById(R.id.sure_yehua).performClick();
+		assertSame(before, sunflower.bitmap);
 		tool(editor, R.id.pop_liquefy);
 		await("liquify dialog", () -> latestDialog() != null && latestDialog().isShowing());
 		ImageView warp = latestDialog().findViewById(R.id.imageView_yehua);

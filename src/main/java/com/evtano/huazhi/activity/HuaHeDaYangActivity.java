@@ -158,7 +158,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 	private int bitmapWidth;
 	private int bitmapheight;
 	private int offset = 10;
-	private Bitmap newBitmap;// 页话处理成功后的bitmap
+	private volatile Bitmap newBitmap;// 页话处理成功后的bitmap
 	ExitEditDialog exitdialog;
 	// 操作集合
 	ArrayList<ActionDomain> actionList = new ArrayList<ActionDomain>();
@@ -611,7 +611,8 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 		case R.id.tool_exit:
 			tool_pop_layout.setVisibility(View.GONE);
 			// Cancelling the tool restores the mask saved when the colour tool opened, and the
-			// item geometry saved when the move tool opened.
+			// item geometry saved when the move tool opened. Closing a tool either way drops both,
+			// so a later cancel never reverts what was confirmed.
 			if (restoreBitmap != null) {
 				imageView2.setImageBitmap(restoreBitmap);
 			}
@@ -629,9 +630,13 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 					}
 				}
 			}
+			restoreBitmap = null;
+			restoreDataMap = null;
 			break;
 		case R.id.tool_sure:
 			tool_pop_layout.setVisibility(View.GONE);
+			restoreBitmap = null;
+			restoreDataMap = null;
 			break;
 		case R.id.sure:
 			exitdialog.dismiss();
@@ -1264,7 +1269,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 					bitmap = imageZoom(bitmap);
 					mAddTmpBmp = bitmap;
 					// 花材的大小
-					int imgWidth = item.getWidth() * (int) scale;
+					int imgWidth = (int) (item.getWidth() * scale);
 					int imgHeight = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * imgWidth);
 					Logger.e("花材的大小宽qian==：", imgWidth + "高" + imgHeight + "bitmap宽" + bitmap.getWidth());
 					layout.addMSRView(bitmap, HuaHeDaYangActivity.this, HuaHeDaYangActivity.this, mAddTmpBmp, imgWidth,
@@ -1738,6 +1743,8 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 			showToast(R.string.choose_hua);
 			return;
 		} else {
+			// OK before any drag keeps the item's own image.
+			newBitmap = yehuaview.bitmap;
 			HuaHeApplication.imageLoader.loadImage(yehuaview.item.getUrl90(), new SimpleImageLoadingListener() {
 
 				@Override
@@ -1791,12 +1798,13 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 	 * @param _startPixel 起点
 	 * @param _endPixel 终点
 	 */
-	public void getbitPixel(Point _startPixel, Point _endPixel) {
+	public synchronized void getbitPixel(Point _startPixel, Point _endPixel) {
 		// Liquify: pixels within r of the start point are pulled from a source shifted along the
-		// drag. The shift shrinks with the square of a toward the edge of the circle.
+		// drag. The shift shrinks with the square of a toward the edge of the circle. Drags are
+		// warped one at a time, each on a copy that becomes newBitmap only when it is done.
 		ArrayList<YeHuaDomain> arrayList = new ArrayList<YeHuaDomain>();
 		RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) dialogYehua.imageYehua.getLayoutParams();
-		newBitmap = copy(yehuaBitmap);
+		Bitmap warped = copy(yehuaBitmap);
 		// r is half the drag length, for example a drag from (0,0) to (60,80) gives r 50.
 		float r = (FloatMath.sqrt((_endPixel.x - _startPixel.x) * (_endPixel.x - _startPixel.x)
 				+ (_endPixel.y - _startPixel.y) * (_endPixel.y - _startPixel.y)))
@@ -1845,7 +1853,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 					if (uIndex >= 0) {
 						YeHuaDomain e = new YeHuaDomain();
 						Point p1 = new Point(x, y);
-						int color = getBitmapPixel(newBitmap, uxInt, uyInt);
+						int color = getBitmapPixel(warped, uxInt, uyInt);
 						e.setPoint(p1);
 						e.setColor(color);
 						arrayList.add(e);
@@ -1864,9 +1872,9 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 			if (newColor == Color.rgb(0, 0, 0)) {
 				newColor = Color.argb(0, 0, 0, 0);
 			}
-			editBitmapPixel(newBitmap, newPoint.x, newPoint.y, newColor);
+			editBitmapPixel(warped, newPoint.x, newPoint.y, newColor);
 		}
-
+		newBitmap = warped;
 	}
 
 	public static void MyRecycle(Bitmap bmp) {

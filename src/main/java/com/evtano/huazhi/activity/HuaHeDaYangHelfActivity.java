@@ -130,7 +130,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 	private DialogYehua dialogYehua;
 	private Bitmap yehuaBitmap;
 	MoveScaleDelFalseRotateView yehuaview;
-	private Bitmap newBitmap;
+	private volatile Bitmap newBitmap;
 	private Bitmap restoreImgColorMaskBmp;
 	private Bitmap restoreTopColorMaskBmp;
 	private int startX;
@@ -629,9 +629,15 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 
 			MyRecycle(restoreImgColorMaskBmp);
 			MyRecycle(restoreTopColorMaskBmp);
+			// Closing a tool either way drops what it saved, so a later cancel never reverts what
+			// was confirmed.
+			restoreImgColorMaskBmp = restoreTopColorMaskBmp = null;
+			restoreDataMap = null;
 			break;
 		case R.id.tool_sure:
 			tool_pop_layout.setVisibility(View.GONE);
+			restoreImgColorMaskBmp = restoreTopColorMaskBmp = null;
+			restoreDataMap = null;
 			// Keeps the chosen colour so the mask loaders apply it when a box is shown again.
 			UserInfoDefault.mHueValue = mHueValue;
 			UserInfoDefault.mSaturationValue = mSaturationValue;
@@ -1209,7 +1215,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 						bitmap = item.getYehuabitmap();
 					}
 					mAddTmpBmp = bitmap;
-					int width = item.getWidth() * (int) scale;
+					int width = (int) (item.getWidth() * scale);
 					// Height keeps the bitmap's aspect ratio: a 300×600 bitmap at width 100 gives
 					// height 200.
 					int height = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * width);
@@ -1341,8 +1347,8 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
-				// The loading overlay shown here is hidden only when the top colour mask finishes
-				// loading.
+				// The loading overlay shown here is hidden when the top colour mask has loaded or
+				// failed to load.
 				loading.setVisibility(View.VISIBLE);
 			}
 
@@ -1375,6 +1381,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 
 			@Override
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+				loading.setVisibility(View.GONE);
 			}
 
 			@Override
@@ -1878,6 +1885,8 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 		if (yehuaview == null) {
 			showToast(R.string.choose_hua);
 		}else{
+			// OK before any drag keeps the item's own image.
+			newBitmap = yehuaview.bitmap;
 			HuaHeApplication.imageLoader.loadImage(yehuaview.item.getData().getUrl45(), new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -1950,10 +1959,11 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 	/**
 	 * 按拖动起点和终点对图片做液化变形
 	 */
-	public void getbitPixel(Point _startPixel, Point _endPixel) {
-
+	public synchronized void getbitPixel(Point _startPixel, Point _endPixel) {
+		// Drags are warped one at a time, each on a copy that becomes newBitmap only when it is
+		// done.
 		ArrayList<YeHuaDomain> arrayList = new ArrayList<YeHuaDomain>();
-		newBitmap = copy(yehuaBitmap);
+		Bitmap warped = copy(yehuaBitmap);
 		// r is half the drag length, so only pixels within that distance of the drag start are
 		// moved. A 90 px drag gives r = 45.
 		float r = FloatMath.sqrt(((_endPixel.x - _startPixel.x) * (_endPixel.x - _startPixel.x) + (_endPixel.y - _startPixel.y)
@@ -2001,7 +2011,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 					if (uIndex.intValue() >= 0) {
 						YeHuaDomain item = new YeHuaDomain();
 						Point point = new Point(x, y);
-						int color = getBitmapPixel(newBitmap, uxInt, uyInt);
+						int color = getBitmapPixel(warped, uxInt, uyInt);
 						item.setPoint(point);
 						item.setColor(color);
 						arrayList.add(item);
@@ -2021,9 +2031,9 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 			if (newColor == Color.rgb(0, 0, 0)) {
 				newColor = Color.argb(0, 0, 0, 0);
 			}
-			editBitmapPixel(newBitmap, newPoint.x, newPoint.y, newColor);
+			editBitmapPixel(warped, newPoint.x, newPoint.y, newColor);
 		}
-
+		newBitmap = warped;
 	}
 
 	private class ButtonTouchLisener implements OnTouchListener {

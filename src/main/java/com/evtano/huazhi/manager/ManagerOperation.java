@@ -101,6 +101,8 @@ public class ManagerOperation implements IOperation {
 			break;
 		}
 		backList.add(operation);
+		// A new operation ends the redo history.
+		forwardList.clear();
 	}
 
 }
