@@ -32,8 +32,7 @@ import org.json.JSONObject;
 public class DayangMySuCaiActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * Set before each request and read when a reply arrives, so a reply is parsed as whatever kind
-	 * was requested last.
+	 * Set before each request; a reply is parsed only while it is still the kind requested last.
 	 */
 	private int type;
 	/** The materials of the last reply, as the server sent them, index for index with lists. */
@@ -121,6 +120,8 @@ public class DayangMySuCaiActivity extends BaseActivity implements View.OnClickL
 	 * every item starting unselected.
 	 */
 	public class NetDataCallBack extends MySimpleAjaxCallBack {
+		/** The kind this request was sent for. */
+		private final int sentType = type;
 
 		public NetDataCallBack(boolean isShowDialog, MyActivityCallBackState currentActivityCallBackState) {
 			super(isShowDialog, currentActivityCallBackState);
@@ -132,6 +133,10 @@ public class DayangMySuCaiActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		public void onPSuccess(JSONObject data) {
+			// A reply for a tab that has since been left is dropped.
+			if (sentType != type) {
+				return;
+			}
 			SuCaiDomian item = null;
 			allAdapter.setLastPosition(-1);
 			switch (type) {
