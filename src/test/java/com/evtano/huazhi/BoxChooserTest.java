@@ -21,6 +21,7 @@ import com.evtano.huazhi.activity.HuaHeFristActivity_new;
 import com.evtano.huazhi.activity.HuaHeTypeActivity;
 import com.evtano.huazhi.activity.HuaheMySuCaiActivity;
 import com.evtano.huazhi.domain.HuaHeItemDomian;
+import com.evtano.huazhi.utils.ShareUtils;
 import com.evtano.huazhi.utils.UrlHepler;
 import com.evtano.huazhi.utils.UserInfoDefault;
 import com.lidroid.xutils.http.RequestParams;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J22 the box chooser: groups, a group's boxes, the user's boxes, confirm. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +154,14 @@ public class BoxChooserTest {
 		assertFalse(second.isEnabled());
 		tapCell(rows, 1, 0);
 		assertFalse(second.isEnabled());
+	}
+
+	@Test
+	public void groupsShowWithNoStoredLoginAndAReusedCellShowsItsOwnBox() {
+		new ShareUtils(RuntimeEnvironment.getApplication()).clearShare("shareLoginUserInfoName");
+		GridView grid = grid(openChooser(2), 0);
+		View reused = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+		assertEquals("18×18cm", ((TextView) reused.findViewById(R.id.space)).getText().toString());
 	}
 
 	@Test

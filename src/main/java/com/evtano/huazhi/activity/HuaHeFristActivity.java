@@ -11,7 +11,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.evtano.huazhi.R;
 import com.evtano.huazhi.adapter.HuaHeFristAdapter;
-import com.evtano.huazhi.domain.CateNoteItem;
 import com.evtano.huazhi.domain.HuaHeListItemDomian;
 
 import java.io.Serializable;
@@ -117,11 +116,12 @@ public class HuaHeFristActivity extends BaseActivity implements
 						List<HuaHeListItemDomian> gsonDomian = gson
 								.fromJson(
 										t.getJSONObject("data").getString("list"),
-										new TypeToken<List<CateNoteItem>>() {
+										new TypeToken<List<HuaHeListItemDomian>>() {
 										}.getType());
 
 						if (gsonDomian != null && gsonDomian.size() != 0) {
 							lists.addAll(gsonDomian);
+							allAdapter.addList(lists);
 							allAdapter.notifyDataSetChanged();
 						}
 					}

@@ -217,8 +217,8 @@ public class HuaHeFristActivity_new extends BaseActivity implements View.OnClick
      * 获取我的素材
      */
     public void getMySucaiHuahe(final List<HuaHeListItemDomian> lists) {
-        // Copies the stored login token into UserInfoDefault.s when it is non-empty. The same
-        // token is then passed to the getUsedHuaHe query.
+        // Copies the stored login token into UserInfoDefault.s when it is non-empty.
+        // UserInfoDefault.s is then passed to the getUsedHuaHe query, also when no login is stored.
         ShareUtils shareUtils = new ShareUtils(this);
         UserInfo userInfo = shareUtils
                 .getEntryForShare("shareLoginUserInfoName",
@@ -229,7 +229,7 @@ public class HuaHeFristActivity_new extends BaseActivity implements View.OnClick
             }
         }
 
-        http.send(get, userInfoModel.getUsedHuaHe(userInfo.getS()),
+        http.send(get, userInfoModel.getUsedHuaHe(UserInfoDefault.s),
                 new MySimpleAjaxCallBack(false, activityCallBackState) {
 
                     @Override
@@ -334,19 +334,19 @@ public class HuaHeFristActivity_new extends BaseActivity implements View.OnClick
             HuaHeItemDomian huaHeItemDomian = getItem(position);
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.huahe_frist_item_new, null);
-                ImageView imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
-                space = (TextView) convertView.findViewById(R.id.space);
-
-                if (!StringUtils.isEmpty(huaHeItemDomian.getDisplayThumbnail())) {
-                    // Thumbnails are scaled and centre-cropped to 150×150 pixels. Items without a
-                    // thumbnail URL keep the layout's default image.
-                    Picasso.with(mContext).load(huaHeItemDomian.getDisplayThumbnail())
-                            .resize(150, 150)
-                            .centerCrop().into(imageView1);
-                }
-                space.setText(huaHeItemDomian.getBoxHeight());
-
             }
+            ImageView imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
+            space = (TextView) convertView.findViewById(R.id.space);
+
+            if (!StringUtils.isEmpty(huaHeItemDomian.getDisplayThumbnail())) {
+                // Thumbnails are scaled and centre-cropped to 150×150 pixels. Items without a
+                // thumbnail URL leave the image view as it is.
+                Picasso.with(mContext).load(huaHeItemDomian.getDisplayThumbnail())
+                        .resize(150, 150)
+                        .centerCrop().into(imageView1);
+            }
+            space.setText(huaHeItemDomian.getBoxHeight());
+
             return convertView;
         }
 

@@ -10,7 +10,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.evtano.huazhi.R;
 import com.evtano.huazhi.adapter.HuaHeTypeAdapter;
-import com.evtano.huazhi.domain.CateNoteItem;
 import com.evtano.huazhi.domain.HuaHeItemDomian;
 import com.evtano.huazhi.utils.UserInfoDefault;
 
@@ -97,11 +96,14 @@ public class HuaHeTypeActivity extends BaseActivity implements
 						List<HuaHeItemDomian> gsonDomian = gson
 								.fromJson(
 										t.getJSONObject("data").getString("list"),
-										new TypeToken<List<CateNoteItem>>() {
+										new TypeToken<List<HuaHeItemDomian>>() {
 										}.getType());
 
 						if (gsonDomian != null && gsonDomian.size() != 0) {
 							lists.addAll(gsonDomian);
+							for (int i = 0; i < gsonDomian.size(); i++) {
+								mImage_bs.add(false);
+							}
 							allAdapter.notifyDataSetChanged();
 						}
 					}

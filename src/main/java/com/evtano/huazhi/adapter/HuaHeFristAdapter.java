@@ -134,8 +134,6 @@ public class HuaHeFristAdapter extends BaseAdapter {
                 }
             });
         }
-        mImage_lsit.add(mImage_BS);
-
 
         return view;
     }
