@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J23 the custom box: shapes, colour, texture, size, next. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,7 @@ public class CustomBoxTest {
 		Intent first = next();
 		assertEquals("901", boxOf(first));
 		assertNull(first.getSerializableExtra("wenli"));
+		assertEquals(1f, first.getFloatExtra("mSaturationValue", 0), 0f);
 
 		custom.findViewById(R.id.radio_shape_btn).performClick();
 		assertTrue(custom.findViewById(R.id.rl_space_layout).isShown());
@@ -118,6 +120,11 @@ public class CustomBoxTest {
 
 		ViewGroup sizes = openPanel(R.id.radio_size_btn, R.id.horizontallistview, 4);
 		assertEquals("20.0x10cm\n40.0x20cm\n60.0x30cm\n自定义\n", Backend.texts(sizes));
+		sizes.getChildAt(1).findViewById(R.id.size_layout).performClick();
+		Backend.waitFor("chosen size", () -> R.drawable.costam
+				== shadowOf(sizes.getChildAt(1).findViewById(R.id.size_layout).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.custom_size_bj,
+				shadowOf(sizes.getChildAt(0).findViewById(R.id.size_layout).getBackground()).getCreatedFromResId());
 		sizes.getChildAt(3).findViewById(R.id.size_layout).performClick();
 		Intent size = shadowOf(custom).getNextStartedActivity();
 		assertEquals(HuaheCustamSizeActivity.class.getName(), size.getComponent().getClassName());
@@ -125,9 +132,32 @@ public class CustomBoxTest {
 		Intent editor = next();
 		assertEquals("901", boxOf(editor));
 		assertEquals("303", ((HuaHeWenLiDomian) editor.getSerializableExtra("wenli")).getTextureId());
-		assertEquals(150f, editor.getFloatExtra("mHueValue", 0), 0f);
-		assertEquals(150f, editor.getFloatExtra("mSaturationValue", 0), 0f);
+		assertEquals(1f, editor.getFloatExtra("mHueValue", 0), 0f);
+		assertEquals(1f, editor.getFloatExtra("mSaturationValue", 0), 0f);
 		assertEquals(90f, editor.getFloatExtra("mLumValue", 0), 0f);
+	}
+
+	@Test
+	public void aShapeTappedBeforeTheBoxesArriveLeavesTheScreenToThem() {
+		custom = Robolectric.buildActivity(HuaHeCostamActivity.class).create().get();
+		custom.findViewById(R.id.radio_shape_btn).performClick();
+		custom.findViewById(R.id.radio_shape_round).performClick();
+		waitForLayers();
+		assertEquals("901", boxOf(next()));
+	}
+
+	/** The colour bar turns the colour only: at its middle (no turn) the mask keeps its colour. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void colourBarAtItsMiddleKeepsTheMask() {
+		custom = Robolectric.buildActivity(HuaHeCostamActivity.class).setup().get();
+		waitForLayers();
+		Bitmap mask = shown(R.id.imgColorMask);
+		int x = mask.getWidth() / 2, y = mask.getHeight() / 2;
+		SeekBar bar = custom.findViewById(R.id.seek_color);
+		bar.setProgress(100);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		assertEquals(Integer.toHexString(mask.getPixel(x, y)), Integer.toHexString(shown(R.id.imgColorMask).getPixel(x, y)));
 	}
 
 	@Test

@@ -92,11 +92,11 @@ public class HuaHeCostamActivity extends BaseActivity implements View.OnClickLis
 	public ArrayList<ArrayList<HuaHeItemDomian>> valueLists = new ArrayList<ArrayList<HuaHeItemDomian>>();
 	public ArrayList<HuaHeItemDomian> chooseList = new ArrayList<HuaHeItemDomian>();
 	/**
-	 * Defaults sent on next if the seek bar was never released.
+	 * Defaults sent on next if the seek bar was never released; they leave the colour as it is.
 	 */
 	private float mLumValue = -0.05f;
-	private float mSaturationValue = 0;
-	private float mHueValue = -0.05f;
+	private float mSaturationValue = 1;
+	private float mHueValue = 1;
 	private ColorMatrix mAllMatrix;
 	private ColorMatrix mLightnessMatrix;
 	private ColorMatrix mSaturationMatrix;
@@ -413,7 +413,10 @@ public class HuaHeCostamActivity extends BaseActivity implements View.OnClickLis
 		topColorMask.setImageResource(R.color.transparency);
 		imageWenLi.setImageResource(R.color.transparency);
 		topWenli.setImageResource(R.color.transparency);
-		// data must be non-null, because its base URL is read directly.
+		// data is null when the response has no box of the shape; the layers then stay empty.
+		if (data == null) {
+			return;
+		}
 		setSizeData(data);
 		MYTask(data.getBase45());
 	}
@@ -564,12 +567,11 @@ public class HuaHeCostamActivity extends BaseActivity implements View.OnClickLis
 		switch ((Integer) seekBar.getTag()) {
 			case 3:
 				flag = 2;
-				// One progress value drives all three adjustments. Hue becomes a plain RGB scale
-				// factor, so 0 gives black and 2 doubles each channel. Saturation 0 is grey and 1
-				// leaves colour unchanged.
-				setHue(progress);
+				// The progress value turns the colour (the rotation of setLum). The RGB scale and
+				// the saturation stay at 1, which leaves brightness and saturation unchanged.
+				setHue(1);
 				setLum(progress);
-				setSaturation(progress);
+				setSaturation(1);
 
 				break;
 			default:
@@ -661,12 +663,6 @@ public class HuaHeCostamActivity extends BaseActivity implements View.OnClickLis
 
 	public void MYTask(String url, final int type) {
 		Logger.e("fadfadfa22222222222221", "fdafffffffff1111111111111111111");
-		try {
-			// Blocks the calling thread for 500 ms before every mask download in the chain.
-			Thread.sleep(500);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
 		if (url != null && !url.equals("")) {
 			switch (type) {
 				case 1:

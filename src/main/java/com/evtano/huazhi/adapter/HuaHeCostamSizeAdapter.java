@@ -72,7 +72,7 @@ public class HuaHeCostamSizeAdapter extends BaseAdapter {
         if (mImage_bs.size() != 0) {
             if (mImage_bs.get(position)) {
 
-                holder.size_layout.setBackgroundResource(R.drawable.custom_size_bj);
+                holder.size_layout.setBackgroundResource(R.drawable.costam);
             } else {
 
                 holder.size_layout.setBackgroundResource(R.drawable.custom_size_bj);
