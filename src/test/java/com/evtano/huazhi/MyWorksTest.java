@@ -25,6 +25,7 @@ import com.evtano.huazhi.activity.MyHuaYiActivity;
 import com.evtano.huazhi.activity.MySuCaiActivity;
 import com.evtano.huazhi.utils.UserInfoDefault;
 import com.google.gson.JsonArray;
+import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -186,6 +187,23 @@ public class MyWorksTest {
 		screen.findViewById(R.id.button1).performClick();
 		Backend.waitFor("checkboxes", () -> cells(screen, R.id.eye_edge_ptrstgv).get(24)
 				.findViewById(R.id.checkBox1).isShown());
+	}
+
+	@Test
+	public void aListAskedForBeforeATabSwitchStillFillsItsGridAndDoneCloses() {
+		saveWork(UserInfoDefault.s, "", "401,402", "601", "");
+		MySuCaiActivity screen = Robolectric.setupActivity(MySuCaiActivity.class);
+		screen.findViewById(R.id.radio_hua).performClick();
+		screen.findViewById(R.id.radio_bj).performClick();
+		waitForCells(screen, R.id.bj_listview, 1);
+		View flowers = ((PullToRefreshStaggeredGridView) screen.findViewById(R.id.hua_listview)).getRefreshableView();
+		int spec = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+		Backend.waitFor("the flowers in their hidden grid", () -> {
+			flowers.measure(spec, spec);
+			return cells(screen, R.id.hua_listview).size() == 2;
+		});
+		screen.findViewById(R.id.button1).performClick();
+		assertTrue(screen.isFinishing());
 	}
 
 	/** Of the four material lists, only the given one shows. */

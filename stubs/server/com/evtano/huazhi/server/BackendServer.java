@@ -722,10 +722,12 @@ public final class BackendServer {
         return new Reply("删除成功", new JsonObject());
     }
 
+    /** One page when pagenum is sent (my materials), else the whole list. */
     private Object usedItems(Request r, String kind) {
         User u = requireUser(r);
         JsonArray out = new JsonArray();
-        for (String id : usedList(u.id, kind)) {
+        List<String> ids = usedList(u.id, kind);
+        for (String id : r.p("pagenum").isEmpty() ? ids : page(ids, r)) {
             JsonObject item = catalog.item(kind, id);
             if (item != null) out.add(item);
         }

@@ -64,7 +64,8 @@ public class MySuCaiActivity extends BaseActivity implements OnClickListener {
 	private Button loading;
 
 	/**
-	 * Selects which user resource getDatas requests and how onPSuccess parses the "data" array.
+	 * Selects which user resource getDatas requests and, kept by the callback, how onPSuccess
+	 * parses the "data" array.
 	 */
 	private final static int getUserhe = 1, getUserHua = 2, getUserBg = 3,
 			getUserfuliao = 4;
@@ -98,14 +99,14 @@ public class MySuCaiActivity extends BaseActivity implements OnClickListener {
 		// onPSuccess and onPFailure write to this button, so it has to exist before the first
 		// response comes back.
 		loading = (Button) footerView.findViewById(R.id.loading);
-		// The footer button appends the next page of the hua grid without a refresh.
+		// The footer button appends the next page of the huahe grid without a refresh.
 		loading.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ptrstgvHua.setMode(Mode.PULL_FROM_END);
+				ptrstgvHuaHe.setMode(Mode.PULL_FROM_END);
 				loading.setText("正在加载... ...");
-				getDatas(isHuaList,huaList, ptrstgvHua, huaAdapter, huaPage, false);
+				getDatas(ishuaheList, huaheList, ptrstgvHuaHe, huaheAdapter, huahePage, false);
 
 			}
 		});
@@ -219,44 +220,50 @@ public class MySuCaiActivity extends BaseActivity implements OnClickListener {
 	private void getDatas(Vector<Boolean> isList, ArrayList<MyHuaYi> datas,
 			PullToRefreshStaggeredGridView listview, SuCaiSTGVAdapter adpter,
 			AtomicInteger page, boolean reFresh) {
-		// All four tabs share huaListCallback. It is pointed at the target grid, list, flags and
-		// page counter before every send. getDataType, not these arguments, picks the endpoint and
-		// how the payload is parsed.
-		huaListCallback.setListview(listview);
-		huaListCallback.setAllAdapter(adpter);
-		huaListCallback.setAllDatas(datas);
-		huaListCallback.setReFresh(reFresh);
-		huaListCallback.setPage(page);
-		huaListCallback.setmImage_bs(isList);
-		int pagePar = 0;
-		// A refresh asks from the start. An append uses the shared page counter.
+		// Each grid has its own callback. It is pointed at the grid, its list, the adapter's flags
+		// and the page counter before every send, and keeps the data type of the send, so a reply
+		// that comes after a tab switch still fills its own grid. getDataType, not these
+		// arguments, picks the endpoint and how the payload is parsed.
+		EyeFriendAjaxCallBack callBack = listview == ptrstgvHuaHe ? huaheListCallback
+				: listview == ptrstgvBj ? bjLCallback
+				: listview == ptrstgvFuliao ? fuLiaoListCallback : huaListCallback;
+		callBack.setListview(listview);
+		callBack.setAllAdapter(adpter);
+		callBack.setAllDatas(datas);
+		callBack.setReFresh(reFresh);
+		callBack.setPage(page);
+		callBack.setmImage_bs(adpter.getBoobleList());
+		callBack.dataType = getDataType;
+		int pagePar = 1;
+		// A refresh asks for page 1. An append uses the shared page counter.
 		if (!reFresh) {
 			pagePar = page.get();
 		}
+		String pageQuery = "&pagesize=24&pagenum=" + pagePar;
 
 		switch (getDataType) {
 		case getUserhe:
 			http.send(
 					get,
-					userInfoModel.getUsedHuaHe(UserInfoDefault.s),
-					huaListCallback);
+					userInfoModel.getUsedHuaHe(UserInfoDefault.s) + pageQuery,
+					callBack);
 			break;
 		case getUserfuliao:
 			http.send(get,
-					userInfoModel.getUsedFuliao(UserInfoDefault.s),
-					huaListCallback);
+					userInfoModel.getUsedFuliao(UserInfoDefault.s) + pageQuery,
+					callBack);
 			break;
 		case getUserBg:
 			http.send(
 					get,
-					userInfoModel.getUsedBg(UserInfoDefault.s),
-					huaListCallback);
+					userInfoModel.getUsedBg(UserInfoDefault.s) + pageQuery,
+					callBack);
 			break;
 		case getUserHua:
 			http.send(
 					get,
-					userInfoModel.getUsedHua(UserInfoDefault.s),
-					huaListCallback);
+					userInfoModel.getUsedHua(UserInfoDefault.s) + pageQuery,
+					callBack);
 			break;
 		default:
 			break;
@@ -278,6 +285,7 @@ public class MySuCaiActivity extends BaseActivity implements OnClickListener {
 		private ArrayList<MyHuaYi> datasRefresh = null;
 		private Vector<Boolean> mImage_bsRefresh = null;
 		private int size;
+		private int dataType;
 
 		/**
 		 * size records the list length at construction, the baseline for the row-count check in
@@ -306,17 +314,15 @@ public class MySuCaiActivity extends BaseActivity implements OnClickListener {
 		}
 
 		/**
-		 * Handles a response for whichever grid getDatas last pointed this callback at. refresh()
-		 * runs once before and once after parsing, so the page counter and the "more" check are
-		 * applied to both the old and the new row count.
+		 * Handles a response for the grid getDatas last pointed this callback at. refresh() runs
+		 * after parsing, so the page counter and the "more" check see the new row count.
 		 */
 		@Override
 		public void onPSuccess(JSONObject t) {
-			refresh();
 			loading.setText("加载更多... ...");
 			ArrayList<MyHuaYi> datas;
-			// In refresh mode, rows are parsed into a fresh list and flag vector. The second
-			// refresh() then clears the grid's own list and copies these rows in, so the adapter
+			// In refresh mode, rows are parsed into a fresh list and flag vector. refresh() then
+			// clears the grid's own list and copies these rows in, so the adapter
 			// keeps the same list object.
 			if (reFresh) {// 刷新模式
 				datasRefresh = new ArrayList<MyHuaYi>();
@@ -329,7 +335,7 @@ public class MySuCaiActivity extends BaseActivity implements OnClickListener {
 				mImage_bs = mImage_bs;
 			}
 			try {
-				switch (getDataType) {
+				switch (dataType) {
 				case getUserhe:
 					List<HuaHeItemDomian> gsonHe = gson.fromJson(
 							t.getString("data"),
@@ -583,11 +589,12 @@ public class MySuCaiActivity extends BaseActivity implements OnClickListener {
 		switch (view.getId()) {
 
 		case R.id.back:
+		case R.id.button1:
 			finish();
 			break;
 
-		// Each tab sets getDataType before starting its refresh, because the shared callback reads
-		// it to choose the request and the parsing.
+		// Each tab sets getDataType before starting its refresh, because getDatas reads it to
+		// choose the request and the parsing.
 		case R.id.radio_hua:
 			ptrstgvHua.setVisibility(View.VISIBLE);
 			ptrstgvBj.setVisibility(View.GONE);
