@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -282,6 +283,24 @@ public class EditorTest {
 
 	static MoveScaleRotateView item(Activity editor, int index) {
 		return (MoveScaleRotateView) canvas(editor).getChildAt(index);
+	}
+
+	@Test
+	public void flowerSearchBeforeTheFilterAndASearchThatFindsNothing() {
+		ToolAddfFowerActivity flowers = Robolectric.setupActivity(ToolAddfFowerActivity.class);
+		ViewGroup grid = waitForCells(flowers, 6);
+		((EditText) flowers.findViewById(R.id.search_editText1)).setText("无此花");
+		await("the thumbnails", () -> {
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				Drawable d = ((ImageView) grid.getChildAt(i).findViewById(R.id.imageView1)).getDrawable();
+				if (d == null || shadowOf(d).getCreatedFromResId() == R.drawable.cb_cover) {
+					return false;
+				}
+			}
+			return true;
+		});
+		flowers.findViewById(R.id.search_btn).performClick();
+		waitForCells(flowers, 0);
 	}
 
 	static void click(Activity screen, int... ids) {

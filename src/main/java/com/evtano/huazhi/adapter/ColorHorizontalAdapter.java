@@ -43,13 +43,15 @@ public class ColorHorizontalAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // The count is one more than the list size, because the last position is an extra text
-        // cell. Each call with a non-null list also appends one false flag to mImage_bs, so the
-        // flags grow with every count query. A null list gives 0 and adds no flag.
+        // cell. With a non-null list, false flags are added until there is one per cell. A null
+        // list gives 0 and adds no flag.
         int i = 0;
         if (lists == null) {
             i = 0;
         } else {
-            mImage_bs.add(false);
+            while (mImage_bs.size() <= lists.size()) {
+                mImage_bs.add(false);
+            }
             i = lists.size() + 1;
         }
         return i;
