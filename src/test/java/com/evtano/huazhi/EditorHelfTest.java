@@ -20,6 +20,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
@@ -116,6 +117,28 @@ public class EditorHelfTest {
 			}
 		}
 		return false;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void colourBarAtItsMiddleKeepsTheMaskInBothSteps() throws Exception {
+		HuaHeDaYangActivity editor = EditorTest.openEditor("101");
+		middleColourKeepsMask(editor, R.id.imageView2);
+		click(editor, R.id.tool_sure);
+		middleColourKeepsMask(nextStep(editor, 0), R.id.imgColorMask);
+	}
+
+	/** Releases the colour bar at its middle: the mask keeps its colour. */
+	private static void middleColourKeepsMask(Activity screen, int maskId) {
+		ImageView mask = screen.findViewById(maskId);
+		Bitmap plain = ((BitmapDrawable) mask.getDrawable()).getBitmap();
+		tool(screen, R.id.pop_hua_color);
+		SeekBar bar = screen.findViewById(R.id.seek_color);
+		bar.setProgress(100);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		Bitmap shown = ((BitmapDrawable) mask.getDrawable()).getBitmap();
+		assertEquals(Integer.toHexString(plain.getPixel(plain.getWidth() / 2, plain.getHeight() / 2)),
+				Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
 	}
 
 	@Test

@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.evtano.huahe.interfaces.CateNotePhotosInterFaces;
 import com.evtano.huahe.view.GetSendCateNotePhotosDialog;
 import com.evtano.huazhi.activity.HuaYiDetailsActivity;
 import com.evtano.huazhi.activity.MainActivity;
@@ -25,6 +27,7 @@ import com.evtano.huazhi.activity.MyCollectActivity;
 import com.evtano.huazhi.activity.MyHuaYiChooseActivity;
 import com.evtano.huazhi.activity.NewCardNoteDetailsActivity;
 import com.evtano.huazhi.activity.SendCateNoteActivity;
+import com.evtano.huazhi.domain.MyHuaYi;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 
@@ -35,6 +38,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -163,9 +170,29 @@ public class MyPostsTest {
 		String url = Backend.server.host() + "/upload/" + Backend.server.uploads().get(0).getAsJsonObject().get("name").getAsString();
 		assertEquals(url, send.getIntent().getStringExtra("url"));
 
-		// built to crop, the gallery pick comes back as the crop request
-		new GetSendCateNotePhotosDialog(main, R.style.FullHeightDialog, main, null, true).onClick(R.id.get_photo_phone);
+		// built to crop, the gallery pick comes back as the crop request; the crop editor writes its
+		// output file and returns no intent, and the cropped file is reported
+		List<File> reported = new ArrayList<File>();
+		GetSendCateNotePhotosDialog cropping = new GetSendCateNotePhotosDialog(main, R.style.FullHeightDialog, main, new CateNotePhotosInterFaces() {
+			@Override public void getPhoto(boolean isCrop, MyHuaYi imageUri) { }
+			@Override public void getPhoto(boolean isCrop, File imageUri) { reported.add(imageUri); }
+		}, true);
+		cropping.onClick(R.id.get_photo_phone);
 		assertEquals(GetSendCateNotePhotosDialog.CROP, shadowOf(main).getNextStartedActivityForResult().requestCode);
+		cropping.onActivityResult(GetSendCateNotePhotosDialog.CROP, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Uri output = shadowOf(main).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		cropping.onActivityResult(GetSendCateNotePhotosDialog.CROP_PICTURE, Activity.RESULT_OK, null);
+		assertEquals(Arrays.asList(photo, new File(output.getPath())), reported);
+		// a gallery photo without a file path, as newer systems give it, is not reported
+		Uri noPath = Uri.parse("content://gallery/images/7");
+		shadowOf(main.getContentResolver()).setCursor(noPath, new BaseCursor() {
+			@Override public int getColumnIndexOrThrow(String column) { return 0; }
+			@Override public boolean moveToFirst() { return true; }
+			@Override public String getString(int column) { return null; }
+			@Override public void close() { }
+		});
+		cropping.onActivityResult(GetSendCateNotePhotosDialog.CHOOSE_PICTURE, Activity.RESULT_OK, new Intent().setData(noPath));
+		assertEquals(2, reported.size());
 
 		SendCateNoteActivity noImage = Robolectric.setupActivity(SendCateNoteActivity.class);
 		noImage.findViewById(R.id.but_finish).performClick();

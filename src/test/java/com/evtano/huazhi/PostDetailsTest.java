@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.evtano.huazhi.activity.BaseActivity;
 import com.evtano.huazhi.activity.HuaYiDetailsActivity;
 import com.evtano.huazhi.activity.ImagePagerActivity;
+import com.evtano.huazhi.activity.MyCardNoteDetailsActivity;
 import com.evtano.huazhi.activity.NewCardNoteDetailsActivity;
 import com.evtano.huazhi.activity.NewHuaYiDetailsActivity;
 import com.evtano.huazhi.activity.OtherHueheSquareActivity;
@@ -196,7 +197,7 @@ public class PostDetailsTest {
 			comment(author, "评论" + i);
 		}
 		for (Class<? extends Activity> screen : Arrays.asList(NewHuaYiDetailsActivity.class,
-				NewCardNoteDetailsActivity.class, HuaYiDetailsActivity.class)) {
+				NewCardNoteDetailsActivity.class, HuaYiDetailsActivity.class, MyCardNoteDetailsActivity.class)) {
 			int all = Backend.server.comments().size();
 			Activity a = open(screen, pid);
 			Backend.waitFor("a page of comments", () -> comments(a) == 24);

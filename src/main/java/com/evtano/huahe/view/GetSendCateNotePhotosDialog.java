@@ -138,8 +138,12 @@ public class GetSendCateNotePhotosDialog extends Dialog {
                         } else {
                             path = originalUri.getPath();
                         }
-                        file = new File(path);
-                        change.getPhoto(false, file);
+                        // Newer systems may give no file path in the DATA column; nothing is
+                        // reported then.
+                        if (path != null) {
+                            file = new File(path);
+                            change.getPhoto(false, file);
+                        }
                     }
                     break;
                 case CROP:
@@ -171,8 +175,12 @@ public class GetSendCateNotePhotosDialog extends Dialog {
                         } else {
                             path = originalUri.getPath();
                         }
-                        file = new File(path);
-                        change.getPhoto(false, file);
+                        // Without a file path the uncropped image is not reported; the crop
+                        // below still opens on the URI.
+                        if (path != null) {
+                            file = new File(path);
+                            change.getPhoto(false, file);
+                        }
                     }
 
 
@@ -198,9 +206,9 @@ public class GetSendCateNotePhotosDialog extends Dialog {
                     break;
                 case CROP_PICTURE:
 
-                    // The cropped file is reported only when both a result intent and imageUri
-                    // exist.
-                    if (data != null && imageUri != null) {
+                    // Read from imageUri because return-data is false, so the crop app may
+                    // return no intent at all.
+                    if (imageUri != null) {
                         change.getPhoto(true, new File(imageUri.getPath()));
                     }
                     break;

@@ -1178,15 +1178,16 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 	public void onStopTrackingTouch(SeekBar seekBar) {
 
 		int flag = -1;
-		// One bar drives all three values. Any tag other than 3 leaves flag at -1, so handleImage
-		// reuses the matrices as last built.
+		// The bar turns the colour (the rotation of setLum); the RGB scale and the saturation stay
+		// at 1, which leaves brightness and saturation unchanged. Any tag other than 3 leaves flag
+		// at -1, so handleImage reuses the matrices as last built.
 		int tag = (Integer) seekBar.getTag();
 		switch (tag) {
 		case 3:
 			flag = 2;
-			this.setHue(progress);
+			this.setHue(1);
 			this.setLum(progress);
-			this.setSaturation(progress);
+			this.setSaturation(1);
 			break;
 
 		default:

@@ -1114,15 +1114,16 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 
 	@Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // The filter is applied only when the thumb is released, not on every progress change. Any
-        // tag other than 3 leaves flag at -1 and reuses the matrices from the last call.
+        // The filter is applied only when the thumb is released, not on every progress change. It
+        // turns the colour (the rotation of setLum); the RGB scale and the saturation stay at 1.
+        // Any tag other than 3 leaves flag at -1 and reuses the matrices from the last call.
         int flag = -1;
         switch ((Integer) seekBar.getTag()){
             case 3:{
                 flag = 2;
-                setHue(progress);
+                setHue(1);
                 setLum(progress);
-                setSaturation(progress);
+                setSaturation(1);
                 break;
             }
             default:

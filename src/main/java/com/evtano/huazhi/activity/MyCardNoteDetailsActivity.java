@@ -483,8 +483,7 @@ public class MyCardNoteDetailsActivity extends BaseActivity implements
         }
 
         /**
-         * This runs on both success and failure, so the list's refresh spinner is always stopped
-         * and the page always moves on.
+         * Runs after a success; a failure only stops the list's refresh spinner.
          */
         private void refresh() {
             if (reFresh) {
@@ -512,7 +511,8 @@ public class MyCardNoteDetailsActivity extends BaseActivity implements
 
         @Override
         public void onPFailure(JSONObject jObj) {
-            refresh();
+            // The shown comments and the page stay, so the next attempt asks for the same page.
+            listview.onRefreshComplete(State.RESET);
         }
 
         public PullToRefreshListView getListview() {

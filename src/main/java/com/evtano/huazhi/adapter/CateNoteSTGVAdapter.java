@@ -106,8 +106,8 @@ public class CateNoteSTGVAdapter extends BaseAdapter {
 		return convertView;
 	}
 	/**
-	 * Null, empty and the literal text "null" are skipped. In those cases the avatar view keeps
-	 * whatever image it already shows.
+	 * Null, empty and the literal text "null" load nothing: a pending load into the view is
+	 * cancelled and the view is cleared, as it may be a recycled cell.
 	 */
 	public void loardImg(String url, ImageView img) {
 		if (url != null && !url.equals("") && !url.equals("null")) {
@@ -115,6 +115,9 @@ public class CateNoteSTGVAdapter extends BaseAdapter {
 			HuaHeApplication.imageLoader.displayImage(url, img,
 					HuaHeApplication.options,
 					HuaHeApplication.animateFirstListener);
+		} else {
+			HuaHeApplication.imageLoader.cancelDisplayTask(img);
+			img.setImageDrawable(null);
 		}
 	}
 	class Holder {
