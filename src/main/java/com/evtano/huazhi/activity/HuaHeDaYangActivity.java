@@ -178,10 +178,10 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 	private int bigCount = 0;
 	private static final int BIG_MAX = 4;
 	private Handler myhandler = new Handler();
-	// 处理色彩
+	// 处理色彩: neutral until the bar is released or values are handed over
 	private float mLumValue = 1f;
-	private float mSaturationValue = 0f;
-	private float mHueValue = -0.05f;
+	private float mSaturationValue = 1f;
+	private float mHueValue = 1f;
 	// 正方形转长方形的图片的处理
 	private List<MoveScaleRotateView> addView = new ArrayList<MoveScaleRotateView>();
 	Runnable runnable = new Runnable() {
