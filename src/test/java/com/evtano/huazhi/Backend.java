@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -154,6 +155,18 @@ public final class Backend {
 			}
 		}
 		return out;
+	}
+
+	/** A gallery photo whose media store row has no file path, as newer systems give it. */
+	public static Uri photoWithoutPath(Activity screen) {
+		Uri photo = Uri.parse("content://gallery/images/7");
+		shadowOf(screen.getContentResolver()).setCursor(photo, new BaseCursor() {
+			@Override public int getColumnIndexOrThrow(String column) { return 0; }
+			@Override public boolean moveToFirst() { return true; }
+			@Override public String getString(int column) { return null; }
+			@Override public void close() { }
+		});
+		return photo;
 	}
 
 	/**

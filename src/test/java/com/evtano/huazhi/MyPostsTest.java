@@ -48,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -184,13 +183,7 @@ public class MyPostsTest {
 		cropping.onActivityResult(GetSendCateNotePhotosDialog.CROP_PICTURE, Activity.RESULT_OK, null);
 		assertEquals(Arrays.asList(photo, new File(output.getPath())), reported);
 		// a gallery photo without a file path, as newer systems give it, is not reported
-		Uri noPath = Uri.parse("content://gallery/images/7");
-		shadowOf(main.getContentResolver()).setCursor(noPath, new BaseCursor() {
-			@Override public int getColumnIndexOrThrow(String column) { return 0; }
-			@Override public boolean moveToFirst() { return true; }
-			@Override public String getString(int column) { return null; }
-			@Override public void close() { }
-		});
+		Uri noPath = Backend.photoWithoutPath(main);
 		cropping.onActivityResult(GetSendCateNotePhotosDialog.CHOOSE_PICTURE, Activity.RESULT_OK, new Intent().setData(noPath));
 		assertEquals(2, reported.size());
 

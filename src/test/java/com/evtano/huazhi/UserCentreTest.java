@@ -63,7 +63,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,13 +179,7 @@ public class UserCentreTest {
 		stored.unregisterOnSharedPreferenceChangeListener(listener);
 
 		// A gallery photo without a file path, as newer systems give it, still opens the crop editor.
-		Uri photo = Uri.parse("content://gallery/images/7");
-		shadowOf(edit.getContentResolver()).setCursor(photo, new BaseCursor() {
-			@Override public int getColumnIndexOrThrow(String column) { return 0; }
-			@Override public boolean moveToFirst() { return true; }
-			@Override public String getString(int column) { return null; }
-			@Override public void close() { }
-		});
+		Uri photo = Backend.photoWithoutPath(edit);
 		edit.findViewById(R.id.edit_avatar_img).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.get_photo_phone).performClick();
 		shadowOf(edit).receiveResult(next(edit), Activity.RESULT_OK, new Intent().setData(photo));
