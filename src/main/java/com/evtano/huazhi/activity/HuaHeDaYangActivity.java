@@ -895,26 +895,26 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 			switch (requestCode) {
 			case 100:// 添加花材
 				HuaCaiDomian huacaiItem = (HuaCaiDomian) data.getSerializableExtra("data");
-				DaYangDomian daYangItme = new DaYangDomian();
-				daYangItme.setData(huacaiItem);
-				daYangItme.setUrl45(huacaiItem.getFlower45());
-				daYangItme.setUrl90(huacaiItem.getFlower90());
-				daYangItme.setId(huacaiItem.getFlowerId());
+				DaYangDomian daYangItem = new DaYangDomian();
+				daYangItem.setData(huacaiItem);
+				daYangItem.setUrl45(huacaiItem.getFlower45());
+				daYangItem.setUrl90(huacaiItem.getFlower90());
+				daYangItem.setId(huacaiItem.getFlowerId());
 				int imgWidth = (int) (Float.parseFloat(huacaiItem.getFlowerWidth()) * scale);
 				int imgHeight = (int) (Float.parseFloat(huacaiItem.getFlowerHeight()) * scale);
 				// Width and height are kept in the item's own units, and the size label appends
 				// "cm" to the width. Integer.parseInt throws if the value has a fractional part.
-				daYangItme.setHeight(Integer.parseInt(huacaiItem.getFlowerHeight()));
-				daYangItme.setWidth(Integer.parseInt(huacaiItem.getFlowerWidth()));
-				daYangItme.setZoomIn(false);
-				daYangItme.setType(1);
-				daYangItme.setSize(huacaiItem.getFlowerWidth() + "cm");
-				huaLists.add(daYangItme);
+				daYangItem.setHeight(Integer.parseInt(huacaiItem.getFlowerHeight()));
+				daYangItem.setWidth(Integer.parseInt(huacaiItem.getFlowerWidth()));
+				daYangItem.setZoomIn(false);
+				daYangItem.setType(1);
+				daYangItem.setSize(huacaiItem.getFlowerWidth() + "cm");
+				huaLists.add(daYangItem);
 				// Every add to huaLists is paired with an add to mImage_bs so both stay the same
 				// length for the adapter.
 				mImage_bs.add(false);
 				adapter.notifyDataSetInvalidated();
-				this.MYLoadTask(daYangItme, huacaiItem.getFlower90(), 1);
+				this.MYLoadTask(daYangItem, huacaiItem.getFlower90(), 1);
 				break;
 			case 101:// 配饰
 				PeiShiDomian pdomian = (PeiShiDomian) data.getSerializableExtra("data");
@@ -940,17 +940,17 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 				break;
 			case 103:// 背景
 				BgDomian bgdomian = (BgDomian) data.getSerializableExtra("data");
-				DaYangDomian bgDomaiDomian = new DaYangDomian();
-				bgDomaiDomian.setData(bgdomian);
-				bgDomaiDomian.setUrl45(bgdomian.getBgUrl());
-				bgDomaiDomian.setUrl90(bgdomian.getBgUrl());
-				bgDomaiDomian.setType(2);
-				bgDomaiDomian.setId(bgdomian.getBgId());
-				bgUrl = bgDomaiDomian;
-				huaLists.add(bgDomaiDomian);
+				DaYangDomian bgItem = new DaYangDomian();
+				bgItem.setData(bgdomian);
+				bgItem.setUrl45(bgdomian.getBgUrl());
+				bgItem.setUrl90(bgdomian.getBgUrl());
+				bgItem.setType(2);
+				bgItem.setId(bgdomian.getBgId());
+				bgUrl = bgItem;
+				huaLists.add(bgItem);
 				mImage_bs.add(false);
 				adapter.notifyDataSetInvalidated();
-				UserInfoDefault.bgUrl = bgDomaiDomian;
+				UserInfoDefault.bgUrl = bgItem;
 				Picasso.with(getApplicationContext()).load(bgdomian.getBgUrl()).placeholder(R.color.transparency)
 						.error(R.color.transparency).into(bj);
 				isSetBg = true;
@@ -960,37 +960,37 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 				switch (type) {
 				case 1:
 					BgDomian domain = (BgDomian) data.getSerializableExtra("data");
-					DaYangDomian daYangdamian = new DaYangDomian();
-					daYangdamian.setData(domain);
-					daYangdamian.setUrl45(domain.getBgUrl());
-					daYangdamian.setUrl90(domain.getBgUrl());
-					daYangdamian.setId(domain.getBgId());
-					daYangdamian.setType(2);
-					huaLists.add(daYangdamian);
+					DaYangDomian daYangDomian = new DaYangDomian();
+					daYangDomian.setData(domain);
+					daYangDomian.setUrl45(domain.getBgUrl());
+					daYangDomian.setUrl90(domain.getBgUrl());
+					daYangDomian.setId(domain.getBgId());
+					daYangDomian.setType(2);
+					huaLists.add(daYangDomian);
 					mImage_bs.add(false);
 					adapter.notifyDataSetInvalidated();
-					bgUrl = daYangdamian;
-					UserInfoDefault.bgUrl = daYangdamian;
+					bgUrl = daYangDomian;
+					UserInfoDefault.bgUrl = daYangDomian;
 					Picasso.with(getApplicationContext()).load(domain.getBgUrl()).placeholder(R.color.transparency)
 							.error(R.color.transparency).into(bj);
 					break;
 				case 2:
 					huacaiItem = (HuaCaiDomian) data.getSerializableExtra("data");
-					daYangItme = new DaYangDomian();
-					daYangItme.setData(huacaiItem);
-					daYangItme.setUrl45(huacaiItem.getFlower45());
-					daYangItme.setUrl90(huacaiItem.getFlower90());
-					daYangItme.setId(huacaiItem.getFlowerId());
-					daYangItme.setType(1);
+					daYangItem = new DaYangDomian();
+					daYangItem.setData(huacaiItem);
+					daYangItem.setUrl45(huacaiItem.getFlower45());
+					daYangItem.setUrl90(huacaiItem.getFlower90());
+					daYangItem.setId(huacaiItem.getFlowerId());
+					daYangItem.setType(1);
 					imgWidth = (int) (Float.parseFloat(huacaiItem.getFlowerWidth()) * scale);
 					imgHeight = (int) (Float.parseFloat(huacaiItem.getFlowerHeight()) * scale);
-					daYangItme.setHeight(Integer.parseInt(huacaiItem.getFlowerHeight()));
-					daYangItme.setWidth(Integer.parseInt(huacaiItem.getFlowerWidth()));
-					daYangItme.setZoomIn(false);
-					huaLists.add(daYangItme);
+					daYangItem.setHeight(Integer.parseInt(huacaiItem.getFlowerHeight()));
+					daYangItem.setWidth(Integer.parseInt(huacaiItem.getFlowerWidth()));
+					daYangItem.setZoomIn(false);
+					huaLists.add(daYangItem);
 					mImage_bs.add(false);
 					adapter.notifyDataSetInvalidated();
-					this.MYLoadTask(daYangItme, huacaiItem.getFlower90(), 1);
+					this.MYLoadTask(daYangItem, huacaiItem.getFlower90(), 1);
 					break;
 				case 3:
 					pdomian = (PeiShiDomian) data.getSerializableExtra("data");
