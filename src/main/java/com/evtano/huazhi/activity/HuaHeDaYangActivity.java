@@ -239,10 +239,10 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 		loading = (RelativeLayout) findViewById(R.id.loadingLayout);
 		listView = (HorizontalListView) findViewById(R.id.horizontallistview);
 		tab_title = (RelativeLayout) findViewById(R.id.tab_title);
-		View view = findViewById(R.id.btn_zoom_out);
-		view.setOnClickListener(this);
-		View view1 = findViewById(R.id.btn_zoom_in);
-		view1.setOnClickListener(this);
+		View zoomOut = findViewById(R.id.btn_zoom_out);
+		zoomOut.setOnClickListener(this);
+		View zoomIn = findViewById(R.id.btn_zoom_in);
+		zoomIn.setOnClickListener(this);
 		imageView1 = (ImageView) findViewById(R.id.imageView1);
 		imageView2 = (ImageView) findViewById(R.id.imageView2);
 		bg_layout = (RelativeLayout) findViewById(R.id.bg_layout);
@@ -289,10 +289,10 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The position indexes huaLists directly, so huaLists and the adapter must stay in
 				// step.
-				DaYangDomian item = huaLists.get(arg2);
+				DaYangDomian item = huaLists.get(position);
 				switch (item.getType()) {
 				// Types 1 (flower) and 3 (accessory) are placed on the canvas as new items and
 				// recorded as action type 1.
@@ -318,13 +318,13 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 		removelistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Positions in removelistview match child indexes in layout, because pop_move
 				// fills removehuaLists in child order.
 				MoveScaleRotateView lastview = HuaHeDaYangActivity.this.genImageFlourParams();
 				if (lastview != null)
 					lastview.unfocus();
-				MoveScaleRotateView changeView = (MoveScaleRotateView) layout.getChildAt(arg2);
+				MoveScaleRotateView changeView = (MoveScaleRotateView) layout.getChildAt(position);
 				changeView.focus();
 			}
 		});
@@ -815,8 +815,8 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 		View add_hua = popupWindow_view.findViewById(R.id.pop_add_hua);
 		add_hua.setOnClickListener(this);
 
-		View exit = popupWindow_view.findViewById(R.id.pop_hua_color);
-		exit.setOnClickListener(this);
+		View hua_color = popupWindow_view.findViewById(R.id.pop_hua_color);
+		hua_color.setOnClickListener(this);
 		// When colorMask is 0, the colour and texture entries are hidden.
 		if (colorMask == 0) {
 			View colorview = popupWindow_view.findViewById(R.id.pop_hua_color);
@@ -1470,11 +1470,11 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 	/**
 	 * Returns the last child with this id, or null if there is none.
 	 */
-	public MoveScaleRotateView genView(int view) {
+	public MoveScaleRotateView genView(int id) {
 		MoveScaleRotateView moveScaleRotateView = null;
 		for (int i = 0; i < layout.getChildCount(); i++) {
 			MoveScaleRotateView childAt = (MoveScaleRotateView) layout.getChildAt(i);
-			if (childAt.getId() == view) {
+			if (childAt.getId() == id) {
 				moveScaleRotateView = childAt;
 			}
 		}
@@ -1513,11 +1513,11 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 	 * recorded the same way.
 	 */
 	@Override
-	public void change(ActionDomain progress) {
+	public void change(ActionDomain action) {
 		actionList.subList(undoList.size(), actionList.size()).clear();
-		actionList.add(progress);
-		undoList.add(progress);
-		Logger.e("花盒编辑中的type", "==>" + progress.getType());
+		actionList.add(action);
+		undoList.add(action);
+		Logger.e("花盒编辑中的type", "==>" + action.getType());
 		Logger.e("花盒编辑中的总的action", actionList.size() + "");
 		Logger.e("花盒编辑中的前进的action", undoList.size() + "");
 	}
@@ -1788,8 +1788,8 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 	}
 
 	// 给指定点位设置颜色属性
-	public void editBitmapPixel(Bitmap bitmap, int w, int h, int clo) {
-		bitmap.setPixel(w, h, clo);
+	public void editBitmapPixel(Bitmap bitmap, int x, int y, int color) {
+		bitmap.setPixel(x, y, color);
 		this.yehuaBitmap = bitmap;
 	}
 
@@ -1852,12 +1852,12 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 
 					Integer uIndex = (int) (yehuaBitmap.getWidth() * uyInt + uxInt);
 					if (uIndex >= 0) {
-						YeHuaDomain e = new YeHuaDomain();
-						Point p1 = new Point(x, y);
+						YeHuaDomain item = new YeHuaDomain();
+						Point point = new Point(x, y);
 						int color = getBitmapPixel(warped, uxInt, uyInt);
-						e.setPoint(p1);
-						e.setColor(color);
-						arrayList.add(e);
+						item.setPoint(point);
+						item.setColor(color);
+						arrayList.add(item);
 					}
 				}
 			}
