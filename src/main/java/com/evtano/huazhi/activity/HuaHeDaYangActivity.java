@@ -1850,7 +1850,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 						uxInt = 0;
 					}
 
-					Integer uIndex = (int) (yehuaBitmap.getWidth() * uyInt + uxInt);
+					Integer uIndex = yehuaBitmap.getWidth() * uyInt + uxInt;
 					if (uIndex >= 0) {
 						YeHuaDomain item = new YeHuaDomain();
 						Point point = new Point(x, y);
