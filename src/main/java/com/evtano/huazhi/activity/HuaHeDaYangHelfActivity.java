@@ -258,9 +258,9 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				MoveScaleDelFalseRotateView view1 = genImageFlourParams();
-				if (view1 != null) {
-					view1.unfocus();
+				MoveScaleDelFalseRotateView focusedView = genImageFlourParams();
+				if (focusedView != null) {
+					focusedView.unfocus();
 					// List positions are used as child indices, so list order must match the order
 					// of layout's children. The selection changes only when a view is already
 					// focused.
@@ -281,9 +281,9 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 			
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				MoveScaleDelFalseRotateView view1 = genImageFlourParams();
-				if (view1 != null) {
-					view1.unfocus();
+				MoveScaleDelFalseRotateView focusedView = genImageFlourParams();
+				if (focusedView != null) {
+					focusedView.unfocus();
 				}
 				MoveScaleDelFalseRotateView changeView = (MoveScaleDelFalseRotateView) layout
 						.getChildAt(position);
@@ -1226,9 +1226,9 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 					// view returns to its saved place.
 					layout.addMSRView(HuaHeDaYangHelfActivity.this, HuaHeDaYangHelfActivity.this, mAddTmpBmp, width,
 							height, layout.getChildCount(), item);
-					MoveScaleDelFalseRotateView view1 = (MoveScaleDelFalseRotateView) layout.getChildAt(count);
-					view1.moveView(item.getTop() - view1.getTop(), item.getLeft() - view1.getLeft(),
-							item.getRight() - view1.getRight(), item.getBottom() - view1.getBottom());
+					MoveScaleDelFalseRotateView addedView = (MoveScaleDelFalseRotateView) layout.getChildAt(count);
+					addedView.moveView(item.getTop() - addedView.getTop(), item.getLeft() - addedView.getLeft(),
+							item.getRight() - addedView.getRight(), item.getBottom() - addedView.getBottom());
 				}
 			}
 		});
@@ -1479,12 +1479,12 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 	 * @return
 	 */
 	public RequestParams sendData() {
-		RequestParams parmas = new RequestParams();
-		parmas.addBodyParameter("s", UserInfoDefault.s);
-		parmas.addBodyParameter("name", "拼图");
-		parmas.addBodyParameter("img45", getDegree45PreviewFile());
-		parmas.addBodyParameter("img90", getDegree90PreviewFile());
-		parmas.addBodyParameter("info", "示例");
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("s", UserInfoDefault.s);
+		params.addBodyParameter("name", "拼图");
+		params.addBodyParameter("img45", getDegree45PreviewFile());
+		params.addBodyParameter("img90", getDegree90PreviewFile());
+		params.addBodyParameter("info", "示例");
 		// Optional fields are sent only when non-empty. The 45° image is captured from bg_layout,
 		// and the 90° one is read from the path passed in the intent. The ids of the flowers and
 		// of the accessories still on the canvas are joined with commas, e.g. 5 then 8 gives "5,8".
@@ -1498,18 +1498,18 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 			}
 		}
 		if(!StringUtils.isEmpty(hes)){
-			parmas.addBodyParameter("hes", hes);
+			params.addBodyParameter("hes", hes);
 		}
 		if(!StringUtils.isEmpty(huas)){
-			parmas.addBodyParameter("huas", huas);
+			params.addBodyParameter("huas", huas);
 		}
 		if(!StringUtils.isEmpty(bgs)){
-			parmas.addBodyParameter("bgs", bgs);
+			params.addBodyParameter("bgs", bgs);
 		}
 		if(!StringUtils.isEmpty(fuliaos)){
-			parmas.addBodyParameter("fuliaos", fuliaos);
+			params.addBodyParameter("fuliaos", fuliaos);
 		}
-		return parmas;
+		return params;
 	}
 	private File createViewBitmap(View v) {
 		MoveScaleDelFalseRotateView currentView = genImageFlourParams();
@@ -1706,10 +1706,10 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 	 * dialog.
 	 */
 	@Override
-	public void change(ActionDomain progress) {
+	public void change(ActionDomain action) {
 		actionList.subList(undoList.size(), actionList.size()).clear();
-		actionList.add(progress);
-		undoList.add(progress);
+		actionList.add(action);
+		undoList.add(action);
 		
 	}
 
@@ -1871,12 +1871,12 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 			dialogYehua = new DialogYehua(this, R.style.FullHeightDialog, this);
 			dialogYehua.setCanceledOnTouchOutside(true);
 			dialogYehua.getWindow().setGravity(Gravity.CENTER);
-			WindowManager m = getWindowManager();
-			Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
-			WindowManager.LayoutParams p = dialogYehua.getWindow().getAttributes(); // 获取对话框当前的参数值
-			p.width = d.getWidth(); // 宽度设置为屏幕宽度
-			p.height = d.getHeight();
-			dialogYehua.getWindow().setAttributes(p); // 设置生效
+			WindowManager windowManager = getWindowManager();
+			Display display = windowManager.getDefaultDisplay(); // 为获取屏幕宽、高
+			WindowManager.LayoutParams lp = dialogYehua.getWindow().getAttributes(); // 获取对话框当前的参数值
+			lp.width = display.getWidth(); // 宽度设置为屏幕宽度
+			lp.height = display.getHeight();
+			dialogYehua.getWindow().setAttributes(lp); // 设置生效
 			dialogYehua.imageYehua.setOnTouchListener(new ButtonTouchLisener());
 			dialogYehua.exit_yehua.setOnClickListener(this);
 			dialogYehua.sure_yehua.setOnClickListener(this);
