@@ -1579,8 +1579,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 	}
 
 	private File getDegree45PreviewFile() {
-		File file = createViewBitmap(bg_layout);
-		return file;
+		return createViewBitmap(bg_layout);
 	}
 
 	public File getBitmap45() {
@@ -1597,8 +1596,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 		huahe.setBit90(mTmpBmp);
 		huahe.setLeft(imageView1.getLeft());
 		huahe.setTop(imageView1.getTop());
-		File file = save(1, bjTmpBmp, huahe, upload);
-		return file;
+		return save(1, bjTmpBmp, huahe, upload);
 	}
 
 	public File getBitmap90() {
@@ -1615,8 +1613,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 		huahe.setBit90(mTmpBmp);
 		huahe.setLeft(imageView1.getLeft());
 		huahe.setTop(imageView1.getTop());
-		File file = save(1, bjTmpBmp, huahe, upload);
-		return file;
+		return save(1, bjTmpBmp, huahe, upload);
 	}
 
 	/**
@@ -1937,8 +1934,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case 0:
 				dialogYehua.imageYehua.setImageBitmap(newBitmap);
 				break;
