@@ -1109,7 +1109,7 @@ public class HuaHeDaYangHelfActivity extends BaseActivity implements OnClickList
 	public void setLum(int lum) {
 		// Maps progress to a value from -180 to 279. Progress 127 gives (127 − 100) / 100 × 180 =
 		// 48.6, and 100 gives 0.
-		mLumValue = (lum - 100) * 1.0f / 100 * 180;
+		mLumValue = (lum - MIDDLE_VALUE) * 1.0f / MIDDLE_VALUE * 180;
 	}
 
 	@Override
