@@ -63,7 +63,7 @@ public class HuaHeActivity extends BaseActivity implements View.OnClickListener 
 		 loading.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Switching to PULL_FROM_END marks this as loading more rather than a refresh.
 				ptrstgv.setMode(Mode.PULL_FROM_END);
 				loading.setText("正在加载... ...");
@@ -191,9 +191,9 @@ public class HuaHeActivity extends BaseActivity implements View.OnClickListener 
 			JSONArray jsonArray = new JSONArray(data);
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = (JSONObject) jsonArray.opt(i);
-				HuaYiDomian myEye = new HuaYiDomian();
+				HuaYiDomian item = new HuaYiDomian();
 				
-				datas.add(myEye);
+				datas.add(item);
 			}
 		
 		}

@@ -646,17 +646,17 @@ public class HuaHeCostamActivity extends BaseActivity implements View.OnClickLis
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Compresses at full quality only to measure the size. The compressed bytes are discarded.
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-		byte[] b = baos.toByteArray();
+		byte[] bytes = baos.toByteArray();
 		// 将字节换成KB
-		double mid = b.length / 1024;
+		double mid = bytes.length / 1024;
 		// 判断bitmap占用空间是否大于允许最大空间 如果大于则压缩 小于则不压缩
 		if (mid > maxSize) {
 			// 获取bitmap大小 是允许最大大小的多少倍
-			double i = mid / maxSize;
+			double ratio = mid / maxSize;
 			// 开始压缩 此处用到平方根 将宽带和高度压缩掉对应的平方根倍
 			// （1.保持刻度和高度和原bitmap比率一致，压缩后也达到了最大大小占用空间的大小）
-			bitmap = zoomImage(bitmap, bitmap.getWidth() / Math.sqrt(i), bitmap.getHeight()
-					/ Math.sqrt(i));
+			bitmap = zoomImage(bitmap, bitmap.getWidth() / Math.sqrt(ratio), bitmap.getHeight()
+					/ Math.sqrt(ratio));
 		}
 		return bitmap;
 	}

@@ -51,12 +51,12 @@ public class HuaHeFristActivity extends BaseActivity implements
 		allListView.setAdapter(allAdapter);
 		allListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent();
 				intent.setClass(getApplicationContext(),
 						HuaHeTypeActivity.class);
-				intent.putExtra("type", lists.get(arg2).getType());
+				intent.putExtra("type", lists.get(position).getType());
 				startActivity(intent);
 			}
 

@@ -307,13 +307,13 @@ public class HuaHeFristActivity_new extends BaseActivity implements View.OnClick
 
 
         @Override
-        public HuaHeItemDomian getItem(int arg0) {
-            return mValue.get(arg0);
+        public HuaHeItemDomian getItem(int position) {
+            return mValue.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**

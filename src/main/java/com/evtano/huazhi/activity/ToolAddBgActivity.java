@@ -45,8 +45,8 @@ public class ToolAddBgActivity extends BaseActivity implements View.OnClickListe
 	private String type;
 	private String search = "";
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huahe_add_bg);
 		type = getIntent().getStringExtra("type");
 		findView();

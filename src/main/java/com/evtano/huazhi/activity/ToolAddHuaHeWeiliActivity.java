@@ -40,8 +40,8 @@ public class ToolAddHuaHeWeiliActivity extends BaseActivity implements View.OnCl
 	private String search = "";
 	private String boxId;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huahe_weili);
 		boxId = getIntent().getStringExtra("id");
 		findView();

@@ -47,8 +47,8 @@ public class ToolAddPeishiActivity extends BaseActivity implements View.OnClickL
 
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_huahe_add_peishi);
 		type = getIntent().getStringExtra("type");
 		findView();

@@ -350,8 +350,8 @@ public class ToolAddfFowerActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean is) {
-		arg0.getId();
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		buttonView.getId();
 
 		searchData();
 	}
