@@ -201,7 +201,6 @@ public class ToolAddfFowerActivity extends BaseActivity implements
 
 					}
 
-					@SuppressWarnings("unchecked")
 					@Override
 					public void onPSuccess(JSONObject response) {
 						if (lists.size() != 0) {
@@ -210,7 +209,7 @@ public class ToolAddfFowerActivity extends BaseActivity implements
 						}
 						allAdapter.setLastPosition(-1);
 						try {
-							List<HuaCaiDomian> gsonDomian = (List<HuaCaiDomian>) gson
+							List<HuaCaiDomian> gsonDomian = gson
 									.fromJson(
 											response.getString("data"),
 											new TypeToken<List<HuaCaiDomian>>() {
