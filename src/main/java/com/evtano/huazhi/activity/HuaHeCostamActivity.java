@@ -671,14 +671,12 @@ public class HuaHeCostamActivity extends BaseActivity implements View.OnClickLis
 						@Override
 						public void onImageLoaded(Bitmap bitmap, String imageUrl) {
 							if (bitmap != null) {
-								if (bitmap != null) {
-									// Forces the mask to 250 × 250 whatever its aspect ratio. The
-									// view is then sized to imageView1, so the mask lines up with
-									// the base image.
-									bitmap = zoomImage(bitmap, 250, 250);
+								// Forces the mask to 250 × 250 whatever its aspect ratio. The
+								// view is then sized to imageView1, so the mask lines up with
+								// the base image.
+								bitmap = zoomImage(bitmap, 250, 250);
 
-									bitmap = imageZoom(bitmap);
-								}
+								bitmap = imageZoom(bitmap);
 								ViewGroup.LayoutParams layoutParams = imgColorMask.getLayoutParams();
 								layoutParams.width = imageView1.getLayoutParams().width;
 								layoutParams.height = imageView1.getLayoutParams().height;
@@ -700,8 +698,7 @@ public class HuaHeCostamActivity extends BaseActivity implements View.OnClickLis
 						@Override
 						public void onImageLoaded(Bitmap bitmap, String imageUrl) {
 							if (bitmap != null) {
-								bitmap = bitmap != null ? imageZoom(zoomImage(bitmap, 250, 250))
-										: bitmap;
+								bitmap = imageZoom(zoomImage(bitmap, 250, 250));
 								// topImg receives imgColorMask's LayoutParams object, resized to
 								// imageView1's width and height.
 								ViewGroup.LayoutParams layoutParams = imgColorMask.getLayoutParams();
