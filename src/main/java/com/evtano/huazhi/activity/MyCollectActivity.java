@@ -61,7 +61,7 @@ ViewGroup group;
 		loading.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This mode applies only while the request is in flight; refresh() sets the mode
 				// again when the response arrives.
 				ptrstgv.setMode(Mode.PULL_FROM_END);

@@ -87,7 +87,7 @@ public class MyHuaYiActivity extends BaseActivity implements
 		loading.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ptrstgv.setMode(Mode.PULL_FROM_END);
 				loading.setText("正在加载... ...");
 				getDatas(isList, allList, ptrstgv, mAdapter, allPage, false);
@@ -378,7 +378,7 @@ public class MyHuaYiActivity extends BaseActivity implements
 			dialog.get_del.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.dismiss();
 					// delId was set by the del() call that opened this dialog.
 					http.send(get, userInfoModel.delHuaYi(UserInfoDefault.s, delId), delCallBack);
@@ -388,7 +388,7 @@ public class MyHuaYiActivity extends BaseActivity implements
 			dialog.get_exit.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.dismiss();
 				}
 			});

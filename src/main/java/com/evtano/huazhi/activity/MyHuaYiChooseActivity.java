@@ -318,8 +318,8 @@ public class MyHuaYiChooseActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.button1:
 			// Acts only once an arrangement has been tapped. The index from getInt() is used
 			// directly on allList.

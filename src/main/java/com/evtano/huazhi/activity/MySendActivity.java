@@ -40,8 +40,8 @@ public class MySendActivity extends BaseActivity implements View.OnClickListener
 	private MyNetCallback myNetCallback;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mesend);
 		findViews();
 		setAdapters();
@@ -92,8 +92,8 @@ public class MySendActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.relate_left:
 			this.finish();
 			break;
@@ -145,8 +145,8 @@ public class MySendActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
 		}
 	}

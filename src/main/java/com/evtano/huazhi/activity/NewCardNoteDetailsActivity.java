@@ -88,8 +88,8 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 	public static final int DEL_SHOUCANG = 6;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.newactivity_card_details);
 		tid = getIntent().getStringExtra("tid");
 		Logger.e("id----", tid);

@@ -95,7 +95,7 @@ public class OtherHueheSquareActivity extends BaseActivity implements View.OnCli
 			 * @see android.view.View.OnClickListener#onClick(android.view.View)
 			 */
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Switch to pull-from-end while paging so a pull-down refresh cannot start
 				// alongside the page request.
 				ptrstgv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

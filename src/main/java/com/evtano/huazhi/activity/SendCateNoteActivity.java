@@ -33,8 +33,8 @@ public class SendCateNoteActivity extends BaseActivity implements View.OnClickLi
     String height;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catenote_layout);
         // img is null if the extra is missing. The same value is shown in the image view and sent
         // with the note.
