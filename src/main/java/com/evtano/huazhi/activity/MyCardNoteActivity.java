@@ -99,12 +99,12 @@ public class MyCardNoteActivity extends BaseActivity implements
 		listCallback.setAllDatas(datas);
 		listCallback.setReFresh(reFresh);
 		listCallback.setPage(page);
-		int page1 = 1;
+		int pageInt = 1;
 		if (!reFresh) {
-			page1 = page.get();
+			pageInt = page.get();
 		}
 		http.send(get,userInfoModel.mineCateNoteURL(UserInfoDefault.s,
-				UserInfoDefault.id, page1+""), listCallback);
+				UserInfoDefault.id, pageInt+""), listCallback);
 	}
 
 	class EyeFriendAjaxCallBack extends MySimpleAjaxCallBack {

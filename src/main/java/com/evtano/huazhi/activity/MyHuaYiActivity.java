@@ -394,11 +394,11 @@ public class MyHuaYiActivity extends BaseActivity implements
 			});
 
 		}
-		WindowManager m = getWindowManager();
-		Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
+		WindowManager windowManager = getWindowManager();
+		Display display = windowManager.getDefaultDisplay(); // 为获取屏幕宽、高
 		LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
 		// The dialog is stretched to the screen width each time it is shown.
-		lp.width = d.getWidth(); // 宽度设置为屏幕宽度
+		lp.width = display.getWidth(); // 宽度设置为屏幕宽度
 		dialog.getWindow().setAttributes(lp);
 		dialog.show();
 

@@ -568,11 +568,11 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 			// the dialog.
 			dialog.get_exit.setOnClickListener(this);
 		}
-		WindowManager m = getWindowManager();
-		Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
-		WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) d.getWidth(); // 宽度设置为屏幕的
-		dialog.getWindow().setAttributes(p); // 设置生效
+		WindowManager windowManager = getWindowManager();
+		Display display = windowManager.getDefaultDisplay(); // 为获取屏幕宽、高
+		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+		lp.width = (int) display.getWidth(); // 宽度设置为屏幕的
+		dialog.getWindow().setAttributes(lp); // 设置生效
 		dialog.show();
 
 	}

@@ -90,9 +90,9 @@ public class SendCateNoteActivity extends BaseActivity implements View.OnClickLi
                             // screen stays open.
                             if (sta == 1) {
                                 Toast.makeText(getApplicationContext(), "操作成功", Toast.LENGTH_SHORT).show();
-                                Intent intent1 = new Intent();
-                                intent1.setClass(getApplicationContext(), MainActivity.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent();
+                                intent.setClass(getApplicationContext(), MainActivity.class);
+                                startActivity(intent);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
