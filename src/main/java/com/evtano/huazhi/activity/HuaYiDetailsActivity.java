@@ -84,7 +84,7 @@ public class HuaYiDetailsActivity extends BaseActivity implements View.OnClickLi
     String runame;
     CateNoteDetails gsonDomian;
     String ruid = "";
-    private boolean flag = false;
+    private boolean is_cang = false;
     private boolean is_like = false;
     private String url = "";
 
@@ -253,16 +253,16 @@ public class HuaYiDetailsActivity extends BaseActivity implements View.OnClickLi
                                 .getTime()));
                         shoucangNum.setText(gsonDomian.getShoucang());
                         if (gsonDomian.getIs_cang() == 0) {
-                            flag = false;
+                            is_cang = false;
                         } else {
-                            flag = true;
+                            is_cang = true;
                         }
                         if (gsonDomian.getIs_like() == 0) {
                             is_like = false;
                         } else {
                             is_like = true;
                         }
-                        if (flag) {
+                        if (is_cang) {
                             shoucangbtn.setBackgroundResource(R.drawable.cang_true);
                         } else {
                             shoucangbtn.setBackgroundResource(R.drawable.cang_false);
@@ -297,11 +297,11 @@ public class HuaYiDetailsActivity extends BaseActivity implements View.OnClickLi
                     shoucangbtn.setBackgroundResource(R.drawable.cang_true);
                     shoucangNum.setText(String.valueOf(Integer
                             .parseInt(shoucangNum.getText().toString()) + 1));
-                    flag = true;
+                    is_cang = true;
                     break;
                 case DEL_SHOUCANG: // 取消 收藏 减少
                     shoucangbtn.setBackgroundResource(R.drawable.cang_false);
-                    flag = false;
+                    is_cang = false;
                     shoucangNum.setText(String.valueOf(Integer
                             .parseInt(shoucangNum.getText().toString()) - 1));
                     break;
@@ -565,7 +565,7 @@ public class HuaYiDetailsActivity extends BaseActivity implements View.OnClickLi
                 break;
             // 收藏
             case R.id.shoucangNumlayout:
-                if (flag) {
+                if (is_cang) {
                     http.send(get, userInfoModel.delShoucang(UserInfoDefault.s, tid), new HuaYiInfoCallBack(false,
                             activityCallBackState, DEL_SHOUCANG));
                 } else {

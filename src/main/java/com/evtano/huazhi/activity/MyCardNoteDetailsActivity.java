@@ -64,7 +64,7 @@ public class MyCardNoteDetailsActivity extends BaseActivity implements
     private TextView head_name;
     private Button chat_message_content_send;
     private LinearLayout likeNumlayout, shoucanglayout, pinglunnumlayout;
-    private ImageView iamge_tie;
+    private ImageView image_tie;
     private DelCateNoteDialog dialog;
     private String tid = "", rid;
     String ruid = "", runame;
@@ -138,8 +138,8 @@ public class MyCardNoteDetailsActivity extends BaseActivity implements
         msg = (TextView) headerView.findViewById(R.id.message);
         head_name = (TextView) findViewById(R.id.title);
 
-        iamge_tie = (ImageView) headerView.findViewById(R.id.imageView1);
-        iamge_tie.setOnClickListener(this);
+        image_tie = (ImageView) headerView.findViewById(R.id.imageView1);
+        image_tie.setOnClickListener(this);
         pinglunnumlayout = (LinearLayout) headerView.findViewById(R.id.pinglunnumlayout);
         pinglunnum = (TextView) headerView.findViewById(R.id.pinglunnum);
 
@@ -327,7 +327,7 @@ public class MyCardNoteDetailsActivity extends BaseActivity implements
                         url = gsonDomian.getImg();
                         Picasso.with(getApplicationContext()).load(url).placeholder(R.color.transparency)
                                 .error(R.color.transparency)
-                                .into(iamge_tie);
+                                .into(image_tie);
                         // Any nonzero value means the note is already collected. The same rule
                         // applies to is_like below.
                         if (gsonDomian.getIs_cang() == 0)

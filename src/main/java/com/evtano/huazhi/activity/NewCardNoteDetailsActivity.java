@@ -68,7 +68,7 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 	private String tid = "";
 	String ruid = "";
 	private TextView position;
-	private boolean flag = false;
+	private boolean is_cang = false;
 	private boolean is_like = false;
 	private TextView sendtime, shoucangNum;
 	private TextView likeNumbtn, shoucangbtn;
@@ -383,9 +383,9 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 			startActivity(StartImageIntent(urlList));
 			break;
 		case R.id.shoucangNumlayout:
-			// flag mirrors the favourite state from the server, so the tap sends the opposite
+			// is_cang mirrors the favourite state from the server, so the tap sends the opposite
 			// action. The UI changes only when the reply succeeds.
-			if (flag) {
+			if (is_cang) {
 				http.send(get, userInfoModel.delShoucang(UserInfoDefault.s, tid),
 						new HuaYiInfoCallBack(false, activityCallBackState, DEL_SHOUCANG));
 			} else {
@@ -455,9 +455,9 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 					shoucangNum.setText(gsonDomian.getShoucang());
 					// Any non-zero is_cang or is_like from the server counts as set.
 					if (gsonDomian.getIs_cang() == 0) {
-						flag = false;
+						is_cang = false;
 					} else {
-						flag = true;
+						is_cang = true;
 					}
 					if (gsonDomian.getIs_like() == 0) {
 						is_like = false;
@@ -465,7 +465,7 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 						is_like = true;
 					}
 
-					if (flag) {
+					if (is_cang) {
 						shoucangbtn.setBackgroundResource(R.drawable.cang_true);
 					} else {
 						shoucangbtn.setBackgroundResource(R.drawable.cang_false);
@@ -520,11 +520,11 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 				// Same text-based count update as likes: the displayed count must parse as an
 				// integer.
 				shoucangNum.setText(String.valueOf(Integer.parseInt(shoucangNum.getText().toString()) + 1));
-				flag = true;
+				is_cang = true;
 				break;
 			case DEL_SHOUCANG:
 				shoucangbtn.setBackgroundResource(R.drawable.cang_false);
-				flag = false;
+				is_cang = false;
 				shoucangNum.setText(String.valueOf(Integer.parseInt(shoucangNum.getText().toString()) - 1));
 				break;
 			default:

@@ -64,7 +64,7 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 	private LinearLayout shoucanglayout;
 	private TextView likeNumbtn, shoucangbtn;
 	String ruid = "", rid, runame;
-	private boolean flag = false, is_like = false;
+	private boolean is_cang = false, is_like = false;
 	private String url = "";
 	private MyNetCallback myNetCallback;
 
@@ -402,14 +402,14 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 					// A value of 0 means not set, and any other value means set. These flags
 					// decide whether the next tap sends the add or the delete request.
 					if (gsonDomian.getIs_cang() == 0) {
-						flag = false;
+						is_cang = false;
 					} else
-						flag = true;
+						is_cang = true;
 					if (gsonDomian.getIs_like() == 0) {
 						is_like = false;
 					} else
 						is_like = true;
-					if (flag) {
+					if (is_cang) {
 						shoucangbtn.setBackgroundResource(R.drawable.cang_true);
 					} else {
 						shoucangbtn
@@ -448,12 +448,12 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 				shoucangbtn.setBackgroundResource(R.drawable.cang_true);
 				shoucangNum.setText(String.valueOf(Integer.parseInt(shoucangNum
 						.getText().toString()) + 1));
-				flag = true;
+				is_cang = true;
 
 				break;
 			case DEL_SHOUCANG:
 				shoucangbtn.setBackgroundResource(R.drawable.cang_false);
-				flag = false;
+				is_cang = false;
 				shoucangNum.setText(String.valueOf(Integer.parseInt(shoucangNum
 						.getText().toString()) - 1));
 				break;
@@ -518,7 +518,7 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 
 			break;
 		case R.id.shoucangNumlayout:
-			if (flag) {
+			if (is_cang) {
 				http.send(get,
 						userInfoModel.delShoucang(UserInfoDefault.s, tid),
 						new HuaYiInfoCallBack(false, this.activityCallBackState, DEL_SHOUCANG));
