@@ -473,7 +473,7 @@ public class NewHuaYiDetailsActivity extends BaseActivity implements View.OnClic
 				rid = null;
 				runame = null;
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.send_succsed), 1).show();
+						getResources().getString(R.string.send_succsed), Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
