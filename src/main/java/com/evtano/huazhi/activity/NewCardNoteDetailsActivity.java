@@ -571,7 +571,7 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay(); // 为获取屏幕宽、高
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-		lp.width = (int) display.getWidth(); // 宽度设置为屏幕的
+		lp.width = display.getWidth(); // 宽度设置为屏幕的
 		dialog.getWindow().setAttributes(lp); // 设置生效
 		dialog.show();
 
