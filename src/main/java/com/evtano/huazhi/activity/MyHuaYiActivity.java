@@ -87,7 +87,7 @@ public class MyHuaYiActivity extends BaseActivity implements
 		loading.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ptrstgv.setMode(Mode.PULL_FROM_END);
 				loading.setText("正在加载... ...");
 				getDatas(isList, allList, ptrstgv, mAdapter, allPage, false);
@@ -378,7 +378,7 @@ public class MyHuaYiActivity extends BaseActivity implements
 			dialog.get_del.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.dismiss();
 					// delId was set by the del() call that opened this dialog.
 					http.send(get, userInfoModel.delHuaYi(UserInfoDefault.s, delId), delCallBack);
@@ -388,17 +388,17 @@ public class MyHuaYiActivity extends BaseActivity implements
 			dialog.get_exit.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.dismiss();
 				}
 			});
 
 		}
-		WindowManager m = getWindowManager();
-		Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
+		WindowManager windowManager = getWindowManager();
+		Display display = windowManager.getDefaultDisplay(); // 为获取屏幕宽、高
 		LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
 		// The dialog is stretched to the screen width each time it is shown.
-		lp.width = d.getWidth(); // 宽度设置为屏幕宽度
+		lp.width = display.getWidth(); // 宽度设置为屏幕宽度
 		dialog.getWindow().setAttributes(lp);
 		dialog.show();
 

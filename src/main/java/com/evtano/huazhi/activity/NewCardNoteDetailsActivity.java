@@ -68,7 +68,7 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 	private String tid = "";
 	String ruid = "";
 	private TextView position;
-	private boolean flag = false;
+	private boolean is_cang = false;
 	private boolean is_like = false;
 	private TextView sendtime, shoucangNum;
 	private TextView likeNumbtn, shoucangbtn;
@@ -88,8 +88,8 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 	public static final int DEL_SHOUCANG = 6;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.newactivity_card_details);
 		tid = getIntent().getStringExtra("tid");
 		Logger.e("id----", tid);
@@ -383,9 +383,9 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 			startActivity(StartImageIntent(urlList));
 			break;
 		case R.id.shoucangNumlayout:
-			// flag mirrors the favourite state from the server, so the tap sends the opposite
+			// is_cang mirrors the favourite state from the server, so the tap sends the opposite
 			// action. The UI changes only when the reply succeeds.
-			if (flag) {
+			if (is_cang) {
 				http.send(get, userInfoModel.delShoucang(UserInfoDefault.s, tid),
 						new HuaYiInfoCallBack(false, activityCallBackState, DEL_SHOUCANG));
 			} else {
@@ -455,9 +455,9 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 					shoucangNum.setText(gsonDomian.getShoucang());
 					// Any non-zero is_cang or is_like from the server counts as set.
 					if (gsonDomian.getIs_cang() == 0) {
-						flag = false;
+						is_cang = false;
 					} else {
-						flag = true;
+						is_cang = true;
 					}
 					if (gsonDomian.getIs_like() == 0) {
 						is_like = false;
@@ -465,7 +465,7 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 						is_like = true;
 					}
 
-					if (flag) {
+					if (is_cang) {
 						shoucangbtn.setBackgroundResource(R.drawable.cang_true);
 					} else {
 						shoucangbtn.setBackgroundResource(R.drawable.cang_false);
@@ -520,11 +520,11 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 				// Same text-based count update as likes: the displayed count must parse as an
 				// integer.
 				shoucangNum.setText(String.valueOf(Integer.parseInt(shoucangNum.getText().toString()) + 1));
-				flag = true;
+				is_cang = true;
 				break;
 			case DEL_SHOUCANG:
 				shoucangbtn.setBackgroundResource(R.drawable.cang_false);
-				flag = false;
+				is_cang = false;
 				shoucangNum.setText(String.valueOf(Integer.parseInt(shoucangNum.getText().toString()) - 1));
 				break;
 			default:
@@ -568,11 +568,11 @@ public class NewCardNoteDetailsActivity extends BaseActivity implements View.OnC
 			// the dialog.
 			dialog.get_exit.setOnClickListener(this);
 		}
-		WindowManager m = getWindowManager();
-		Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
-		WindowManager.LayoutParams p = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-		p.width = (int) d.getWidth(); // 宽度设置为屏幕的
-		dialog.getWindow().setAttributes(p); // 设置生效
+		WindowManager windowManager = getWindowManager();
+		Display display = windowManager.getDefaultDisplay(); // 为获取屏幕宽、高
+		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes(); // 获取对话框当前的参数值
+		lp.width = display.getWidth(); // 宽度设置为屏幕的
+		dialog.getWindow().setAttributes(lp); // 设置生效
 		dialog.show();
 
 	}
