@@ -42,11 +42,11 @@ public class MyACache {
 		// A missing entry at index 0 ends the loop at once and gives null. Otherwise entries are
 		// read in order until the first missing index.
 		for (int i = 0;i != 0 || acache.getAsObject(name+UserInfoDefault.id+i) != null ; i++) {
-			Object testObject= acache.getAsObject(name+UserInfoDefault.id+i);
+			Object entry= acache.getAsObject(name+UserInfoDefault.id+i);
 			if (acache.getAsObject(name+UserInfoDefault.id+i) == null) {
 				return list;
 			}
-			list.add(testObject);
+			list.add(entry);
 		};
 		// Reached only when index 0 has no entry, so null means nothing was cached, while an empty
 		// list is never returned.

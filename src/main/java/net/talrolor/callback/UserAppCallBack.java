@@ -42,10 +42,10 @@ public abstract class UserAppCallBack extends RequestCallBack<String> {
 	}
 
 	public UserAppCallBack(boolean showProgressBar,
-			MyActivityCallBackState activityLifeState) {
+			MyActivityCallBackState activityCallBackState) {
 		super();
 		this.showProgressBar = showProgressBar;
-		this.activityCallBackState = activityLifeState;
+		this.activityCallBackState = activityCallBackState;
 	}
 
 	@Override

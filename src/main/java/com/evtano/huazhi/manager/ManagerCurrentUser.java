@@ -41,10 +41,10 @@ public class ManagerCurrentUser {
 		return baseInfo.getLocalCoverPath();
 	}
 
-	public void setUserIconPath(String userInfoPath) {
-		baseInfo.setLocalCoverPath(userInfoPath);
+	public void setUserIconPath(String iconPath) {
+		baseInfo.setLocalCoverPath(iconPath);
 		shareUtils.setStringForShare(fileNameString,
-				baseInfo.getLocalCoverPathFildName(), userInfoPath);
+				baseInfo.getLocalCoverPathFildName(), iconPath);
 	}
 
 	public void setUserName(String userName) {

@@ -125,14 +125,14 @@ public class DateHelpers
 				long deltime = (now - date.getTime()) / 1000;
 				if (deltime > 24 * 60 * 60)
 				{
-					int data = (int) (deltime / (24 * 60 * 60));
-					if (data >= 30)
+					int days = (int) (deltime / (24 * 60 * 60));
+					if (days >= 30)
 					{
 						s = "一月前";
 					}
-					else if (data < 30)
+					else if (days < 30)
 					{
-						s = data + "天前";
+						s = days + "天前";
 					}
 				}
 				else

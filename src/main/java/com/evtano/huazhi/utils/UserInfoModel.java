@@ -11,7 +11,7 @@ import java.io.File;
 
 public class UserInfoModel {
 	Context context;
-	private static UserInfoModel userInfoMdoel = null;
+	private static UserInfoModel userInfoModel = null;
 	public static final String CACHE_DIR = Environment
 			.getExternalStorageDirectory().getAbsolutePath()
 			+ "/huahe/";
@@ -20,10 +20,10 @@ public class UserInfoModel {
 			+ "/huahe/pic/";
 
 	public static UserInfoModel getInstance(Context context) {
-		if (userInfoMdoel == null) {
-			userInfoMdoel = new UserInfoModel(context);
+		if (userInfoModel == null) {
+			userInfoModel = new UserInfoModel(context);
 		}
-		return userInfoMdoel;
+		return userInfoModel;
 	}
 
 	private UserInfoModel(Context context) {
@@ -136,7 +136,7 @@ public class UserInfoModel {
 	}
 
 	// 我的帖子的url
-	public String mineCateNoteURL(String s, String uid, String pagesize) {
+	public String mineCateNoteURL(String s, String uid, String pagenum) {
 		StringBuffer url = new StringBuffer();
 		url.append(UrlHepler.newHost);
 		url.append("hualan_pinlun&a=userlists");
@@ -145,7 +145,7 @@ public class UserInfoModel {
 		url.append("24");
 		url.append("&");
 		url.append("pagesnum=");
-		url.append(pagesize);
+		url.append(pagenum);
 		url.append("&");
 		url.append("uid=");
 		url.append(uid);
@@ -172,7 +172,7 @@ public class UserInfoModel {
 	}
 
 	// 我的花艺的url
-	public String mineHuaYiURL(String uid, String pagesize) {
+	public String mineHuaYiURL(String uid, String pagenum) {
 		StringBuffer url = new StringBuffer();
 		url.append(UrlHepler.newHost);
 		url.append("hualan&a=lists");
@@ -181,7 +181,7 @@ public class UserInfoModel {
 		url.append("24");
 		url.append("&");
 		url.append("pagesnum=");
-		url.append(pagesize);
+		url.append(pagenum);
 		url.append("&");
 		url.append("uid=");
 		url.append(uid);
@@ -193,7 +193,7 @@ public class UserInfoModel {
 	}
 
 	// 我的收藏的url
-	public String mineCollectURL(String pagesize) {
+	public String mineCollectURL(String pagenum) {
 		StringBuffer url = new StringBuffer();
 		url.append(UrlHepler.newHost);
 		url.append("cang&a=lists");
@@ -205,13 +205,13 @@ public class UserInfoModel {
 		url.append("24");
 		url.append("&");
 		url.append("pagenum=");
-		url.append(pagesize);
+		url.append(pagenum);
 		System.out.println("我的收藏url" + url.toString());
 		return url.toString();
 	}
 
 	// 我的素材的url
-	public String mineSuCaiURL(String uid, String pagesize) {
+	public String mineSuCaiURL(String uid, String pagenum) {
 		StringBuffer url = new StringBuffer();
 		url.append(UrlHepler.newHost);
 		url.append("fuliao&a=lists");
@@ -220,7 +220,7 @@ public class UserInfoModel {
 		url.append("24");
 		url.append("&");
 		url.append("pagesnum=");
-		url.append(pagesize);
+		url.append(pagenum);
 		url.append("&");
 		url.append("uid=");
 		url.append(uid);
@@ -275,7 +275,7 @@ public class UserInfoModel {
 	}
 
 	// 别人的花艺广场的url
-	public String OtherhuayiSquareUrl(String s, String pagesize, String uid) {
+	public String OtherhuayiSquareUrl(String s, String pagenum, String uid) {
 		StringBuffer url = new StringBuffer();
 		url.append(UrlHepler.newHost);
 		url.append("hualan_pinlun&a=userlists");
@@ -290,7 +290,7 @@ public class UserInfoModel {
 		url.append("20");
 		url.append("&");
 		url.append("pagenum=");
-		url.append(pagesize);
+		url.append(pagenum);
 		System.out.println("别人的花艺广场的url" + url.toString());
 		return url.toString();
 	}
@@ -370,10 +370,10 @@ public class UserInfoModel {
 	}
 
 	// 上传图片
-	public RequestParams addImg(String s, File dir) {
+	public RequestParams addImg(String s, File pic) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("s", s);
-		params.addBodyParameter("pic", dir);
+		params.addBodyParameter("pic", pic);
 		return params;
 	}
 
