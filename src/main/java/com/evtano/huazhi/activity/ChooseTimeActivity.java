@@ -16,7 +16,7 @@ import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 public class ChooseTimeActivity extends BaseActivity implements View.OnClickListener {
 	private ArrayList<String> timeList;
-	private WheelView wv_end_hour;
+	private WheelView wv_year;
 	private Button btn_sure;
 	private Button btn_cancel;
 	private Intent intent;
@@ -32,7 +32,7 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void inintData() {
-		wv_end_hour = (WheelView) findViewById(R.id.time);
+		wv_year = (WheelView) findViewById(R.id.time);
 		btn_sure = (Button) findViewById(R.id.btn_sure);
 		btn_cancel = (Button) findViewById(R.id.btn_cancel);
 		btn_sure.setOnClickListener(this);
@@ -51,15 +51,15 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
 		}
 		mYearTime = new ArrayWheelAdapter<String>(this, mStrYearArray);
 		
-		wv_end_hour.setViewAdapter(mYearTime);
+		wv_year.setViewAdapter(mYearTime);
 		// 显示个数，效果比较好
-		wv_end_hour.setVisibleItems(3);
+		wv_year.setVisibleItems(3);
 		// Cyclic scrolling wraps from 19 back to 1. Item 2 selected by default shows the entry for
 		// 3.
-		wv_end_hour.setCyclic(true);
+		wv_year.setCyclic(true);
 		// 设置默认显示的已选中值
-		wv_end_hour.setCurrentItem(2);
-		initStartListener(wv_end_hour);
+		wv_year.setCurrentItem(2);
+		initStartListener(wv_year);
 
 	}
 
@@ -73,7 +73,7 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
-				timeList.get(wv_end_hour.getCurrentItem()).toString();
+				timeList.get(wv_year.getCurrentItem()).toString();
 			}
 		});
 	}
@@ -82,7 +82,7 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_sure:
-			String timeStr = timeList.get(wv_end_hour.getCurrentItem()).toString();
+			String timeStr = timeList.get(wv_year.getCurrentItem()).toString();
 			intent = new Intent();
 			intent.putExtra("time", timeStr);
 			// -1 is the value of RESULT_OK; the chosen text is returned under "time".

@@ -292,29 +292,29 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 					// Integer division picks the scale. A 1800-wide bitmap gives SCALE 3 and is
 					// zoomed to 600 wide. A 1000-wide bitmap gives SCALE 1 and keeps its size.
 					// Anything narrower than 600 gives SCALE 0 and is returned as decoded.
-					Bitmap m = ImageTools.decodeSampledBitmapFromFile(url.toString(), 600);
+					Bitmap bitmap = ImageTools.decodeSampledBitmapFromFile(url.toString(), 600);
 					// A file that cannot be decoded gives no bitmap, and nothing is uploaded.
-					if (m == null) {
+					if (bitmap == null) {
 						return null;
 					}
 					file = url;
-					int SCALE = m.getWidth() / 600;
+					int SCALE = bitmap.getWidth() / 600;
 					if (SCALE != 0) {
-						final Bitmap n = ImageTools.zoomBitmap(m, m.getWidth() / SCALE, m.getHeight() / SCALE);
+						final Bitmap zoomed = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
 						// The scaled copy goes to the picture cache, so a picked gallery photo is
 						// not overwritten.
-						file = ImageTools.savePhotoToSDCard(n, new File(ImageTools.getPicCachePath(), url.getName()).getPath());
+						file = ImageTools.savePhotoToSDCard(zoomed, new File(ImageTools.getPicCachePath(), url.getName()).getPath());
 						// The source is recycled only when zoomBitmap produced a separate bitmap,
 						// so the returned one stays usable.
-						if (!m.equals(n)) {
-							m.recycle();
+						if (!bitmap.equals(zoomed)) {
+							bitmap.recycle();
 						}
 						// the original may have been recycled, so hand on the scaled one
-						m = n;
+						bitmap = zoomed;
 					}
 					// The file uploaded: the scaled copy, or the picked file when no scaling ran.
 					outputFile = file.getPath();
-					return m;
+					return bitmap;
 				}
 
 				@Override

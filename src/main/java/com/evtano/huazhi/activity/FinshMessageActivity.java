@@ -199,9 +199,9 @@ public class FinshMessageActivity extends BaseActivity implements View.OnClickLi
 
 				@Override
 				protected Bitmap doInBackground(Void... params) {
-					Bitmap m = ImageTools.decodeSampledBitmapFromFile(url.toString(), 600);
+					Bitmap bitmap = ImageTools.decodeSampledBitmapFromFile(url.toString(), 600);
 					// A file that cannot be decoded gives no bitmap, and nothing is uploaded.
-					if (m == null) {
+					if (bitmap == null) {
 						return null;
 					}
 					file = url;
@@ -211,20 +211,20 @@ public class FinshMessageActivity extends BaseActivity implements View.OnClickLi
 					// SCALE is width / 600 in integer math. A 1200-wide bitmap gives SCALE 2 and
 					// is zoomed to 600. Anything under 600 wide gives SCALE 0 and is kept as
 					// decoded.
-					int SCALE = m.getWidth() / 600;
+					int SCALE = bitmap.getWidth() / 600;
 					if (SCALE != 0) {
-						final Bitmap n = ImageTools.zoomBitmap(m, m.getWidth() / SCALE, m.getHeight() / SCALE);
+						final Bitmap zoomed = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
 						// The scaled copy goes to the picture cache, so a picked gallery photo is
 						// not overwritten.
-						file = ImageTools.savePhotoToSDCard(n, new File(ImageTools.getPicCachePath(), url.getName()).getPath());
-						// The source is recycled only when the zoom returned a separate bitmap. m
+						file = ImageTools.savePhotoToSDCard(zoomed, new File(ImageTools.getPicCachePath(), url.getName()).getPath());
+						// The source is recycled only when the zoom returned a separate bitmap. bitmap
 						// then points at the kept one.
-						if (!m.equals(n)) {
-							m.recycle();
+						if (!bitmap.equals(zoomed)) {
+							bitmap.recycle();
 						}
-						m = n;
+						bitmap = zoomed;
 					}
-					return m;
+					return bitmap;
 				}
 
 				@Override

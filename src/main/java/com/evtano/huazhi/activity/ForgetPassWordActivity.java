@@ -163,8 +163,8 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 			try {
 				// Only status "1" gives feedback; any other status on this path shows nothing.
 				if(jObj.getString("status").equals("1")){
-					String status = jObj.getString("msg");
-					showToast(status);
+					String msg = jObj.getString("msg");
+					showToast(msg);
 					if(type!=0){
 						Intent intent = new Intent();
 						intent.setClass(ForgetPassWordActivity.this,LoginActivity.class);
@@ -182,10 +182,10 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 			try {
 				// A failure body without "msg" only prints the JSONException, and no toast
 				// appears.
-				String status = jObj.getString("msg");
+				String msg = jObj.getString("msg");
 				
-				Log.e("请求是否成功",status);
-				showToast(status);
+				Log.e("请求是否成功",msg);
+				showToast(msg);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -195,8 +195,8 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 
 		@Override
 		public void onPinBackground(JSONObject jObj) throws JSONException {
-			String status = jObj.getString("msg");
-			Log.e("请求是否成功",status);
+			String msg = jObj.getString("msg");
+			Log.e("请求是否成功",msg);
 		}
 		
 	}

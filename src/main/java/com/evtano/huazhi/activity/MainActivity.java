@@ -106,14 +106,14 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		long firstBackTimeTime = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// 已经按下了一次
-			if (firstBackTimeTime - firstBackTime <= backTime) {
+			if (now - firstBackTime <= backTime) {
 				HuaHeApplication.getInstance().exit();
 			} else {
-				firstBackTime = firstBackTimeTime;
+				firstBackTime = now;
 				showToast(R.string.act_main_exitIfBack);
 			}
 			flag = true;

@@ -37,21 +37,20 @@ public class SetttingActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.help:
 
-                // The variable names are swapped: toContactIntent carries the help page with kind
-                // 1, and toHelpIntent carries the contact page with kind 2. Both paths come from
-                // string resources.
+                // toHelpIntent carries the help page with kind 1, and toContactIntent carries the
+                // contact page with kind 2. Both paths come from string resources.
                 String helpPath = getString(R.string.act_setting_helpHtml);
-                Intent toContactIntent = new Intent(this, ActivityHtmlLoad.class);
-                toContactIntent.putExtra("toHtmlUrl", helpPath);
-                toContactIntent.putExtra("toHtmlUrlKind", 1);
-                startActivity(toContactIntent);
+                Intent toHelpIntent = new Intent(this, ActivityHtmlLoad.class);
+                toHelpIntent.putExtra("toHtmlUrl", helpPath);
+                toHelpIntent.putExtra("toHtmlUrlKind", 1);
+                startActivity(toHelpIntent);
                 break;
             case R.id.call_mine:
                 String contactPath = getString(R.string.act_setting_contactHtml);
-                Intent toHelpIntent = new Intent(this, ActivityHtmlLoad.class);
-                toHelpIntent.putExtra("toHtmlUrl", contactPath);
-                toHelpIntent.putExtra("toHtmlUrlKind", 2);
-                startActivity(toHelpIntent);
+                Intent toContactIntent = new Intent(this, ActivityHtmlLoad.class);
+                toContactIntent.putExtra("toHtmlUrl", contactPath);
+                toContactIntent.putExtra("toHtmlUrlKind", 2);
+                startActivity(toContactIntent);
                 break;
 
         }

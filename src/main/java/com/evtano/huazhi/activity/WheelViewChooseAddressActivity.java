@@ -147,14 +147,14 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
-				int pvovinceCurrentItem = choose_Province.getCurrentItem();
+				int provinceCurrentItem = choose_Province.getCurrentItem();
 
-				if (pvovinceCurrentItem != 0
-						&& pvovinceCurrentItem <= listProvice.size() + 1) {
+				if (provinceCurrentItem != 0
+						&& provinceCurrentItem <= listProvice.size() + 1) {
 					if (listProvice.size() != 0) {
 
 						CityListDomian cityListDomian = listProvice
-								.get(pvovinceCurrentItem - 1);
+								.get(provinceCurrentItem - 1);
 						if (cityListDomian.getLevelDownArea() != null
 								&& cityListDomian.getLevelDownArea().size() > 0) {
 
@@ -177,7 +177,7 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 							choose_sub.setCurrentItem(0);
 						} else {
 							// no cached sub-areas: load the cities of this province
-							pid = listProvice.get(pvovinceCurrentItem - 1)
+							pid = listProvice.get(provinceCurrentItem - 1)
 									.getId() + "";
 
 							httpPostType = 2;
