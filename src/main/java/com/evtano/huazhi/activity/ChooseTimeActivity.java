@@ -85,8 +85,8 @@ public class ChooseTimeActivity extends BaseActivity implements View.OnClickList
 			String timeStr = timeList.get(wv_year.getCurrentItem()).toString();
 			intent = new Intent();
 			intent.putExtra("time", timeStr);
-			// -1 is the value of RESULT_OK; the chosen text is returned under "time".
-			setResult(-1, intent);
+			// The chosen text is returned under "time".
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		case R.id.btn_cancel:

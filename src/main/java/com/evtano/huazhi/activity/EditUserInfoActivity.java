@@ -377,19 +377,19 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 		switch (requestCode) {
 		// Request codes 0 to 3 belong to the photo dialog's camera and album flows and are handed
 		// to it unchanged. Codes 5 and 6 are EDIT_TIME and EDIT_WHERE.
-		case 0:
-		case 1:
-		case 2:
-		case 3:
+		case GetPhontoDialog.TAKE_PICTURE:
+		case GetPhontoDialog.CHOOSE_PICTURE:
+		case GetPhontoDialog.CROP:
+		case GetPhontoDialog.CROP_PICTURE:
 			dialog.onActivityResult(requestCode, resultCode, data);
 			break;
-		case 5:
+		case EDIT_TIME:
 			if (data != null) {
 				String time = data.getExtras().getString("time");
 				edit_time.setText(time);
 			}
 			break;
-		case 6:
+		case EDIT_WHERE:
 			// Here the address is read only when the picker reports RESULT_OK.
 			if (resultCode == RESULT_OK) {
 				String province = data.getStringExtra("province");

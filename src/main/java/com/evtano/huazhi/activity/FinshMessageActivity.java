@@ -326,21 +326,21 @@ public class FinshMessageActivity extends BaseActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		System.out.println("" + requestCode);
 		switch (requestCode) {
-		case 0:
-		case 1:
-		case 2:
-		case 3:
+		case GetPhontoDialog.TAKE_PICTURE:
+		case GetPhontoDialog.CHOOSE_PICTURE:
+		case GetPhontoDialog.CROP:
+		case GetPhontoDialog.CROP_PICTURE:
 			// Codes 0 to 3 are the photo dialog's own requests and are passed straight through to
 			// it.
 			dialog.onActivityResult(requestCode, resultCode, data);
 			break;
-		case 5:
+		case EDIT_TIME:
 			if (data != null) {
 				String time = data.getExtras().getString("time");
 				edit_time.setText(time);
 			}
 			break;
-		case 6:
+		case EDIT_WHERE:
 			// The address is applied whenever data is present, regardless of resultCode.
 			if (data != null) {
 				String province = data.getStringExtra("province");

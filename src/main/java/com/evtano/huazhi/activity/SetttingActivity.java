@@ -42,14 +42,14 @@ public class SetttingActivity extends BaseActivity implements View.OnClickListen
                 String helpPath = getString(R.string.act_setting_helpHtml);
                 Intent toHelpIntent = new Intent(this, ActivityHtmlLoad.class);
                 toHelpIntent.putExtra("toHtmlUrl", helpPath);
-                toHelpIntent.putExtra("toHtmlUrlKind", 1);
+                toHelpIntent.putExtra("toHtmlUrlKind", ActivityHtmlLoad.HTML_KIND_HELP);
                 startActivity(toHelpIntent);
                 break;
             case R.id.call_mine:
                 String contactPath = getString(R.string.act_setting_contactHtml);
                 Intent toContactIntent = new Intent(this, ActivityHtmlLoad.class);
                 toContactIntent.putExtra("toHtmlUrl", contactPath);
-                toContactIntent.putExtra("toHtmlUrlKind", 2);
+                toContactIntent.putExtra("toHtmlUrlKind", ActivityHtmlLoad.HTML_KIND_CONTACT);
                 startActivity(toContactIntent);
                 break;
 

@@ -114,7 +114,7 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 		setContentView(R.layout.week_layout);
 		findViewByID();
 		setAdapters();
-		httpPostType = 1;
+		httpPostType = GET_PROVINCE;
 		// Loads the province list; a pid has not been chosen yet at this point.
 		mHandler.post(runnable);
 	}
@@ -180,7 +180,7 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 							pid = listProvice.get(provinceCurrentItem - 1)
 									.getId() + "";
 
-							httpPostType = 2;
+							httpPostType = GET_CITY;
 							mHandler.post(runnable);
 						}
 					}
@@ -228,7 +228,7 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 
 					} else {
 						pid = listCity.get(cityCurrentItem - 1).getId() + "";
-						httpPostType = 3;
+						httpPostType = GET_CountyBean;
 						mHandler.post(runnable);
 					}
 
@@ -300,13 +300,13 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 			// The reply is passed as a string and parsed with gson on the handler.
 			msg.obj = t.toString();
 			switch (postType) {
-			case 1:
+			case GET_PROVINCE:
 				mHandler.sendMessage(msg);
 				break;
-			case 2:
+			case GET_CITY:
 				mHandler.sendMessage(msg);
 				break;
-			case 3:
+			case GET_CountyBean:
 				mHandler.sendMessage(msg);
 				break;
 
@@ -373,8 +373,7 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 			data.putExtra("county", countyString);
 			data.putExtra("countyId", countyId);
 			data.putExtra("id", id+"");
-			// -1 is Activity.RESULT_OK.
-			setResult(-1, data);
+			setResult(RESULT_OK, data);
 			finish();
 			break;
 		default:
