@@ -292,29 +292,29 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 					// Integer division picks the scale. A 1800-wide bitmap gives SCALE 3 and is
 					// zoomed to 600 wide. A 1000-wide bitmap gives SCALE 1 and keeps its size.
 					// Anything narrower than 600 gives SCALE 0 and is returned as decoded.
-					Bitmap m = ImageTools.decodeSampledBitmapFromFile(url.toString(), 600);
+					Bitmap bitmap = ImageTools.decodeSampledBitmapFromFile(url.toString(), 600);
 					// A file that cannot be decoded gives no bitmap, and nothing is uploaded.
-					if (m == null) {
+					if (bitmap == null) {
 						return null;
 					}
 					file = url;
-					int SCALE = m.getWidth() / 600;
+					int SCALE = bitmap.getWidth() / 600;
 					if (SCALE != 0) {
-						final Bitmap n = ImageTools.zoomBitmap(m, m.getWidth() / SCALE, m.getHeight() / SCALE);
+						final Bitmap zoomed = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
 						// The scaled copy goes to the picture cache, so a picked gallery photo is
 						// not overwritten.
-						file = ImageTools.savePhotoToSDCard(n, new File(ImageTools.getPicCachePath(), url.getName()).getPath());
+						file = ImageTools.savePhotoToSDCard(zoomed, new File(ImageTools.getPicCachePath(), url.getName()).getPath());
 						// The source is recycled only when zoomBitmap produced a separate bitmap,
 						// so the returned one stays usable.
-						if (!m.equals(n)) {
-							m.recycle();
+						if (!bitmap.equals(zoomed)) {
+							bitmap.recycle();
 						}
 						// the original may have been recycled, so hand on the scaled one
-						m = n;
+						bitmap = zoomed;
 					}
 					// The file uploaded: the scaled copy, or the picked file when no scaling ran.
 					outputFile = file.getPath();
-					return m;
+					return bitmap;
 				}
 
 				@Override
@@ -377,19 +377,19 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 		switch (requestCode) {
 		// Request codes 0 to 3 belong to the photo dialog's camera and album flows and are handed
 		// to it unchanged. Codes 5 and 6 are EDIT_TIME and EDIT_WHERE.
-		case 0:
-		case 1:
-		case 2:
-		case 3:
+		case GetPhontoDialog.TAKE_PICTURE:
+		case GetPhontoDialog.CHOOSE_PICTURE:
+		case GetPhontoDialog.CROP:
+		case GetPhontoDialog.CROP_PICTURE:
 			dialog.onActivityResult(requestCode, resultCode, data);
 			break;
-		case 5:
+		case EDIT_TIME:
 			if (data != null) {
 				String time = data.getExtras().getString("time");
 				edit_time.setText(time);
 			}
 			break;
-		case 6:
+		case EDIT_WHERE:
 			// Here the address is read only when the picker reports RESULT_OK.
 			if (resultCode == RESULT_OK) {
 				String province = data.getStringExtra("province");

@@ -114,7 +114,7 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 		setContentView(R.layout.week_layout);
 		findViewByID();
 		setAdapters();
-		httpPostType = 1;
+		httpPostType = GET_PROVINCE;
 		// Loads the province list; a pid has not been chosen yet at this point.
 		mHandler.post(runnable);
 	}
@@ -147,14 +147,14 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 
 			@Override
 			public void onScrollingFinished(WheelView wheel) {
-				int pvovinceCurrentItem = choose_Province.getCurrentItem();
+				int provinceCurrentItem = choose_Province.getCurrentItem();
 
-				if (pvovinceCurrentItem != 0
-						&& pvovinceCurrentItem <= listProvice.size() + 1) {
+				if (provinceCurrentItem != 0
+						&& provinceCurrentItem <= listProvice.size() + 1) {
 					if (listProvice.size() != 0) {
 
 						CityListDomian cityListDomian = listProvice
-								.get(pvovinceCurrentItem - 1);
+								.get(provinceCurrentItem - 1);
 						if (cityListDomian.getLevelDownArea() != null
 								&& cityListDomian.getLevelDownArea().size() > 0) {
 
@@ -177,10 +177,10 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 							choose_sub.setCurrentItem(0);
 						} else {
 							// no cached sub-areas: load the cities of this province
-							pid = listProvice.get(pvovinceCurrentItem - 1)
+							pid = listProvice.get(provinceCurrentItem - 1)
 									.getId() + "";
 
-							httpPostType = 2;
+							httpPostType = GET_CITY;
 							mHandler.post(runnable);
 						}
 					}
@@ -228,7 +228,7 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 
 					} else {
 						pid = listCity.get(cityCurrentItem - 1).getId() + "";
-						httpPostType = 3;
+						httpPostType = GET_CountyBean;
 						mHandler.post(runnable);
 					}
 
@@ -300,13 +300,13 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 			// The reply is passed as a string and parsed with gson on the handler.
 			msg.obj = t.toString();
 			switch (postType) {
-			case 1:
+			case GET_PROVINCE:
 				mHandler.sendMessage(msg);
 				break;
-			case 2:
+			case GET_CITY:
 				mHandler.sendMessage(msg);
 				break;
-			case 3:
+			case GET_CountyBean:
 				mHandler.sendMessage(msg);
 				break;
 
@@ -373,8 +373,7 @@ public class WheelViewChooseAddressActivity extends BaseActivity implements
 			data.putExtra("county", countyString);
 			data.putExtra("countyId", countyId);
 			data.putExtra("id", id+"");
-			// -1 is Activity.RESULT_OK.
-			setResult(-1, data);
+			setResult(RESULT_OK, data);
 			finish();
 			break;
 		default:
