@@ -64,7 +64,7 @@ public class HuaHeCostamSizeAdapter extends BaseAdapter {
         // Each call inflates a fresh row and does not reuse convertView.
         holder = new Holder();
         View view = View.inflate(context, R.layout.huahe_custom_size_layout, null);
-        holder.check_layout = (TextView) view.findViewById(R.id.size_value);
+        holder.size_value = (TextView) view.findViewById(R.id.size_value);
         holder.size_layout = (RelativeLayout) view.findViewById(R.id.size_layout);
         view.setTag(holder);
         // An empty flag vector skips the background step. Otherwise mImage_bs.get(position) needs
@@ -96,10 +96,10 @@ public class HuaHeCostamSizeAdapter extends BaseAdapter {
 
         if (position == 3) {
             // Row 3 shows its getTextStr label rather than dimensions.
-            holder.check_layout.setText(lists.get(position).getTextStr());
+            holder.size_value.setText(lists.get(position).getTextStr());
         } else {
             // Width 30 and height 40 read "30x40cm".
-            holder.check_layout.setText(lists.get(position).getWidth() + "x" + lists.get(position).getHeight() + "cm");
+            holder.size_value.setText(lists.get(position).getWidth() + "x" + lists.get(position).getHeight() + "cm");
         }
 
         return view;
@@ -107,7 +107,7 @@ public class HuaHeCostamSizeAdapter extends BaseAdapter {
 
     class Holder {
         RelativeLayout size_layout;
-        TextView check_layout;
+        TextView size_value;
     }
 
     /**

@@ -40,7 +40,7 @@ public class HuaHeFristAdapter extends BaseAdapter {
     /**
      * One flag Vector per group, one flag per thumbnail in that group. Outer indices follow lists.
      */
-    private List<Vector<Boolean>> mImage_lsit = new ArrayList<Vector<Boolean>>();
+    private List<Vector<Boolean>> mImage_list = new ArrayList<Vector<Boolean>>();
     Vector<Boolean> mImage_bs = new Vector<Boolean>();
     private TextView space;
     private int lastHang = -1;
@@ -62,7 +62,7 @@ public class HuaHeFristAdapter extends BaseAdapter {
             for (int a = 0; a < lists.get(i).getList().size(); a++) {
                 mImage_BS.add(false);
             }
-            mImage_lsit.add(mImage_BS);
+            mImage_list.add(mImage_BS);
         }
         DisplayMetrics metric = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -112,8 +112,8 @@ public class HuaHeFristAdapter extends BaseAdapter {
             }
             // Stores the thumbnail's index within its group; the click listener reads it back.
             ck_rl.setTag(i);
-            if (mImage_lsit.size() != 0) {
-                if (mImage_lsit.get(position).get(i)) {
+            if (mImage_list.size() != 0) {
+                if (mImage_list.get(position).get(i)) {
 
                     ck_rl.setBackgroundResource(R.drawable.cb_uncover);
                 } else {
@@ -197,10 +197,10 @@ public class HuaHeFristAdapter extends BaseAdapter {
         // lastHang must be a valid group whenever lastPosition is not -1. Set both together when
         // using the setters.
         if (lastPosition != -1) {
-            mImage_bs = mImage_lsit.get(lastHang);
+            mImage_bs = mImage_list.get(lastHang);
             mImage_bs.setElementAt(false, lastPosition);
         }
-        mImage_bs = mImage_lsit.get(posiAll);
+        mImage_bs = mImage_list.get(posiAll);
         mImage_bs.setElementAt(!mImage_bs.elementAt(position), position);
         lastPosition = position;
         lastHang = posiAll;
@@ -219,7 +219,7 @@ public class HuaHeFristAdapter extends BaseAdapter {
             for (int a = 0; a < list.get(i).getList().size(); a++) {
                 mImage_BS.add(false);
             }
-            mImage_lsit.add(mImage_BS);
+            mImage_list.add(mImage_BS);
         }
 
     }
