@@ -45,16 +45,16 @@ public class ColorHorizontalAdapter extends BaseAdapter {
         // The count is one more than the list size, because the last position is an extra text
         // cell. With a non-null list, false flags are added until there is one per cell. A null
         // list gives 0 and adds no flag.
-        int i = 0;
+        int count = 0;
         if (lists == null) {
-            i = 0;
+            count = 0;
         } else {
             while (mImage_bs.size() <= lists.size()) {
                 mImage_bs.add(false);
             }
-            i = lists.size() + 1;
+            count = lists.size() + 1;
         }
-        return i;
+        return count;
     }
 
     @Override

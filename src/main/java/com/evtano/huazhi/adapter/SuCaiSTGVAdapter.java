@@ -95,18 +95,18 @@ public class SuCaiSTGVAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				ArrayList<String> url = new ArrayList<String>();
+				ArrayList<String> urls = new ArrayList<String>();
 				// img90 always comes first and img45 is added only when present; the pager opens
 				// at index 0, so img90 is shown first.
-				url.add(allList.get(position).getImg90());
+				urls.add(allList.get(position).getImg90());
 				if(!StringUtils.isEmpty(allList.get(position).getImg45())){
-					url.add(allList.get(position).getImg45());
+					urls.add(allList.get(position).getImg45());
 				}
-				Intent i = new Intent();
-				i.setClass(mContext, ImagePagerActivity.class);
-				i.putExtra("image_urls", url);
-				i.putExtra("image_index", 0);
-				mContext.startActivity(i);
+				Intent intent = new Intent();
+				intent.setClass(mContext, ImagePagerActivity.class);
+				intent.putExtra("image_urls", urls);
+				intent.putExtra("image_index", 0);
+				mContext.startActivity(intent);
 			}
 		});
 		
