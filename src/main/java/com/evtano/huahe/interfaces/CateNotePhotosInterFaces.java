@@ -9,7 +9,7 @@ import java.io.File;
  */
 public interface CateNotePhotosInterFaces {
 
-    public void getPhoto(boolean isCrop, MyHuaYi imageUri);
-    public void getPhoto(boolean isCrop, File imageUri);
+    public void getPhoto(boolean isCrop, MyHuaYi myHuaYi);
+    public void getPhoto(boolean isCrop, File imageFile);
 
 }

@@ -7,6 +7,6 @@ import com.evtano.huazhi.domain.MyHuaYi;
  */
 public interface DelMyHuaYiInterfaces {
 
-    public void del(MyHuaYi m);
+    public void del(MyHuaYi item);
 
 }

@@ -8,7 +8,7 @@ import java.io.File;
 public interface IChange {
     public void change(boolean isCrop);
 
-    public void getPhoto(boolean isCrop, File imageUri);
+    public void getPhoto(boolean isCrop, File imageFile);
 
     public void ListenerChange(boolean scale);
 }

@@ -168,20 +168,20 @@ public class GetPhontoDialog extends Dialog {
                         file = new File(imageUri.getPath());
                         change.getPhoto(false, file);
                     } else {
-                        Uri originalUriw = data.getData();
+                        Uri pickedUri = data.getData();
                         String path;
-                        if (originalUriw != null) {
-                            if (originalUriw.getScheme().equals("content")) {
+                        if (pickedUri != null) {
+                            if (pickedUri.getScheme().equals("content")) {
                                 String[] proj = {MediaStore.Images.Media.DATA};
                                 ContentResolver cr = activity.getContentResolver();
-                                Cursor cursor = cr.query(originalUriw, proj, null, null, null);
+                                Cursor cursor = cr.query(pickedUri, proj, null, null, null);
                                 if (cursor == null) return;
                                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                                 cursor.moveToFirst();
                                 path = cursor.getString(column_index);
                                 cursor.close();
                             } else {
-                                path = originalUriw.getPath();
+                                path = pickedUri.getPath();
                             }
                             // Without a file path the uncropped image is not reported; the crop
                             // below still opens on the URI.

@@ -63,9 +63,9 @@ public class GetSendCateNotePhotosDialog extends Dialog {
     /**
      * Takes a view id, not a View. The dialog is dismissed before any button is handled.
      */
-    public void onClick(int view) {
+    public void onClick(int viewId) {
         dismiss();
-        switch (view) {
+        switch (viewId) {
 
             case R.id.get_phone_pai://拍照
 
@@ -81,9 +81,9 @@ public class GetSendCateNotePhotosDialog extends Dialog {
                     REQUEST_CODE = 2;
                 else
                     REQUEST_CODE = 1;
-                Intent intent1 = new Intent(Intent.ACTION_PICK);
-                intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent1, REQUEST_CODE);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                startActivityForResult(pickIntent, REQUEST_CODE);
 
                 break;
             default:
@@ -131,9 +131,9 @@ public class GetSendCateNotePhotosDialog extends Dialog {
                             if (cursor == null) {
                                 break;
                             }
-                            int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
-                            path = cursor.getString(colunm_index);
+                            path = cursor.getString(column_index);
                             cursor.close();
                         } else {
                             path = originalUri.getPath();
@@ -168,9 +168,9 @@ public class GetSendCateNotePhotosDialog extends Dialog {
                             if (cursor == null) {
                                 break;
                             }
-                            int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
-                            path = cursor.getString(colunm_index);
+                            path = cursor.getString(column_index);
                             cursor.close();
                         } else {
                             path = originalUri.getPath();

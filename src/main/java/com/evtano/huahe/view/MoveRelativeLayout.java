@@ -56,7 +56,7 @@ public class MoveRelativeLayout extends RelativeLayout {
     //通过循环获得全部子控件的位置,获得左边和右边边界值
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean b = true;
+        boolean intercept = true;
         // The bounds start at the screen rectangle and widen to take in any child reaching past
         // it.
         leftLimitValue = 0;
@@ -94,15 +94,15 @@ public class MoveRelativeLayout extends RelativeLayout {
         } else {
             isInterrupt = false;
             Log.d(TAG, "事件没有被截断------leftLimitValue=" + leftLimitValue + "   rightLimitValue=" + rightLimitValue);
-            b = super.onInterceptTouchEvent(ev);
+            intercept = super.onInterceptTouchEvent(ev);
         }
-        return b;
+        return intercept;
     }
 
     //通过控制改变currentLeft，从而改变将要滑动的x距离
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean b = false;
+        boolean handled = false;
         // While intercepting, every event is consumed and children get none.
         if (isInterrupt) {
 
@@ -116,12 +116,12 @@ public class MoveRelativeLayout extends RelativeLayout {
                 default:
                     break;
             }
-            b = true;
+            handled = true;
 
         } else {
-            b = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         }
-        return b;
+        return handled;
     }
 
     private void scrollXY(float eventX, float eventY) {
