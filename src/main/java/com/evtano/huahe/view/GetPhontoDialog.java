@@ -1,5 +1,6 @@
 package com.evtano.huahe.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -124,8 +125,7 @@ public class GetPhontoDialog extends Dialog {
      * Only RESULT_OK is handled; any other result makes no callback.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case CHOOSE_PICTURE:
                     Uri originalUri = data.getData();

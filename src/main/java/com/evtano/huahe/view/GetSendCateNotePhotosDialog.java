@@ -1,5 +1,6 @@
 package com.evtano.huahe.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -78,9 +79,9 @@ public class GetSendCateNotePhotosDialog extends Dialog {
                 // crop, it comes back as CHOOSE_PICTURE (1), which reports the picked file
                 // directly.
                 if (crop)
-                    REQUEST_CODE = 2;
+                    REQUEST_CODE = CROP;
                 else
-                    REQUEST_CODE = 1;
+                    REQUEST_CODE = CHOOSE_PICTURE;
                 Intent pickIntent = new Intent(Intent.ACTION_PICK);
                 pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(pickIntent, REQUEST_CODE);
@@ -107,8 +108,8 @@ public class GetSendCateNotePhotosDialog extends Dialog {
     public int REQUEST_CODE;
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         FragmentActivity activity = this.activity;
-        // -1 is Activity.RESULT_OK. Cancelled and failed results report nothing.
-        if (resultCode == -1) {
+        // Cancelled and failed results report nothing.
+        if (resultCode == Activity.RESULT_OK) {
             Uri originalUri;
 
             switch (requestCode) {

@@ -2,6 +2,7 @@ package com.evtano.huazhi.domain;
 
 import com.evtano.huahe.view.MoveScaleRotateView;
 import com.evtano.huazhi.interfaces.IOperation;
+import com.evtano.huazhi.manager.ManagerOperation;
 
 public class RotateOperationDomain implements IOperation {
 	private MoveScaleRotateView moveScaleRotateView;
@@ -13,9 +14,9 @@ public class RotateOperationDomain implements IOperation {
 	}
 	// 撤销时按与 forward 相反的方向旋转
 	public void back(){
-		if(this.direction == 100){
+		if(this.direction == ManagerOperation.ROTATE_LEFT){
 			moveScaleRotateView.rotateViewRight();
-		}else if(this.direction == 101){
+		}else if(this.direction == ManagerOperation.ROTATE_RIGHT){
 			moveScaleRotateView.rotateViewLeft();
 		}
 	}
@@ -24,9 +25,9 @@ public class RotateOperationDomain implements IOperation {
 	 * both back and forward do nothing.
 	 */
 	public void forward(){
-		if(this.direction == 100){
+		if(this.direction == ManagerOperation.ROTATE_LEFT){
 			moveScaleRotateView.rotateViewLeft();
-		}else if(this.direction == 101){
+		}else if(this.direction == ManagerOperation.ROTATE_RIGHT){
 			moveScaleRotateView.rotateViewRight();
 		}
 	}
