@@ -107,7 +107,6 @@ public class GetSendCateNotePhotosDialog extends Dialog {
     public static final int CROP_PICTURE = 3;
     public int REQUEST_CODE;
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        FragmentActivity activity = this.activity;
         // Cancelled and failed results report nothing.
         if (resultCode == Activity.RESULT_OK) {
             Uri originalUri;
