@@ -1,5 +1,6 @@
 package com.evtano.huahe.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -63,9 +64,9 @@ public class GetSendCateNotePhotosDialog extends Dialog {
     /**
      * Takes a view id, not a View. The dialog is dismissed before any button is handled.
      */
-    public void onClick(int view) {
+    public void onClick(int viewId) {
         dismiss();
-        switch (view) {
+        switch (viewId) {
 
             case R.id.get_phone_pai://拍照
 
@@ -78,12 +79,12 @@ public class GetSendCateNotePhotosDialog extends Dialog {
                 // crop, it comes back as CHOOSE_PICTURE (1), which reports the picked file
                 // directly.
                 if (crop)
-                    REQUEST_CODE = 2;
+                    REQUEST_CODE = CROP;
                 else
-                    REQUEST_CODE = 1;
-                Intent intent1 = new Intent(Intent.ACTION_PICK);
-                intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent1, REQUEST_CODE);
+                    REQUEST_CODE = CHOOSE_PICTURE;
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                startActivityForResult(pickIntent, REQUEST_CODE);
 
                 break;
             default:
@@ -106,9 +107,8 @@ public class GetSendCateNotePhotosDialog extends Dialog {
     public static final int CROP_PICTURE = 3;
     public int REQUEST_CODE;
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        FragmentActivity activity = this.activity;
-        // -1 is Activity.RESULT_OK. Cancelled and failed results report nothing.
-        if (resultCode == -1) {
+        // Cancelled and failed results report nothing.
+        if (resultCode == Activity.RESULT_OK) {
             Uri originalUri;
 
             switch (requestCode) {
@@ -131,9 +131,9 @@ public class GetSendCateNotePhotosDialog extends Dialog {
                             if (cursor == null) {
                                 break;
                             }
-                            int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
-                            path = cursor.getString(colunm_index);
+                            path = cursor.getString(column_index);
                             cursor.close();
                         } else {
                             path = originalUri.getPath();
@@ -168,9 +168,9 @@ public class GetSendCateNotePhotosDialog extends Dialog {
                             if (cursor == null) {
                                 break;
                             }
-                            int colunm_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
-                            path = cursor.getString(colunm_index);
+                            path = cursor.getString(column_index);
                             cursor.close();
                         } else {
                             path = originalUri.getPath();
