@@ -207,7 +207,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 		layout.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				if (layout != null)
 					layout.unFocus();
 				return true;
@@ -1171,7 +1171,7 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 	public void setLum(int progress) {
 		// Maps progress to degrees for ColorMatrix.setRotate. 0 gives -180, 100 gives 0, 127 gives
 		// 48.6, and 255 gives 279.
-		mLumValue = (progress - 100) * 1F / 100 * 180;
+		mLumValue = (progress - MIDDLE_VALUE) * 1F / MIDDLE_VALUE * 180;
 	}
 
 	@Override
@@ -1651,11 +1651,11 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 			dialog.get_del.setOnClickListener(this);
 			dialog.get_exit.setOnClickListener(this);
 		}
-		WindowManager m = getWindowManager();
-		Display d = m.getDefaultDisplay();
-		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-		p.width = d.getWidth();
-		dialog.getWindow().setAttributes(p);
+		WindowManager windowManager = getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
+		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+		lp.width = display.getWidth();
+		dialog.getWindow().setAttributes(lp);
 		dialog.show();
 
 	}
@@ -1668,11 +1668,11 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 			exitdialog.exit_del.setOnClickListener(this);
 			exitdialog.exit_exit.setOnClickListener(this);
 		}
-		WindowManager m = getWindowManager();
-		Display d = m.getDefaultDisplay();
-		WindowManager.LayoutParams p = exitdialog.getWindow().getAttributes();
-		p.width = d.getWidth();
-		exitdialog.getWindow().setAttributes(p);
+		WindowManager windowManager = getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
+		WindowManager.LayoutParams lp = exitdialog.getWindow().getAttributes();
+		lp.width = display.getWidth();
+		exitdialog.getWindow().setAttributes(lp);
 		exitdialog.show();
 	}
 
@@ -1729,12 +1729,12 @@ public class HuaHeDaYangActivity extends BaseActivity implements android.view.Vi
 			dialogYehua = new DialogYehua(this, R.style.FullHeightDialog, this);
 			dialogYehua.setCanceledOnTouchOutside(true);
 			dialogYehua.getWindow().setGravity(Gravity.CENTER);
-			WindowManager m = getWindowManager();
-			Display d = m.getDefaultDisplay();
-			WindowManager.LayoutParams p = dialogYehua.getWindow().getAttributes();
-			p.width = d.getWidth();
-			p.height = d.getHeight();
-			dialogYehua.getWindow().setAttributes(p);
+			WindowManager windowManager = getWindowManager();
+			Display display = windowManager.getDefaultDisplay();
+			WindowManager.LayoutParams lp = dialogYehua.getWindow().getAttributes();
+			lp.width = display.getWidth();
+			lp.height = display.getHeight();
+			dialogYehua.getWindow().setAttributes(lp);
 			dialogYehua.imageYehua.setOnTouchListener(new ButtonTouchLisener());
 			dialogYehua.exit_yehua.setOnClickListener(this);
 			dialogYehua.sure_yehua.setOnClickListener(this);
