@@ -194,7 +194,7 @@ public class MyHuaYiActivity extends BaseActivity implements
 			}
 			// Handed to the adapter even when parsing failed; the vector then holds only the flags
 			// added before the error.
-			this.adapter.setMsgBooble(mImage_bs);
+			this.adapter.setBooleanList(mImage_bs);
 			// This call is outside the try, so mode and footer are recomputed even when parsing
 			// fails.
 			refresh();
@@ -334,7 +334,7 @@ public class MyHuaYiActivity extends BaseActivity implements
 		listCallback.setAllDatas(datas);
 		listCallback.setReFresh(reFresh);
 		listCallback.setPage(page);
-		listCallback.setmImage_bs(adpter.getBoobleList());
+		listCallback.setmImage_bs(adpter.getBooleanList());
 		// A refresh always asks for page 1; load-more asks for the current page.
 		http.send(get, userInfoModel.mineHuaYiURL(UserInfoDefault.id,
 				reFresh ? (""+1):(""+page.get())), listCallback);
@@ -432,7 +432,7 @@ public class MyHuaYiActivity extends BaseActivity implements
 		@Override
 		public void onPSuccess(JSONObject response) {
 			// Removes the item remembered by del() and its flag; on failure the list is left unchanged.
-			mAdapter.getBoobleList().remove(allList.indexOf(delItem));
+			mAdapter.getBooleanList().remove(allList.indexOf(delItem));
 			allList.remove(delItem);
 			mAdapter.notifyDataSetChanged();
 			showToast("删除成功");

@@ -178,7 +178,7 @@ public class MyHuaYiChooseActivity extends BaseActivity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			adapter.setMsgBooble(mImage_bs);
+			adapter.setBooleanList(mImage_bs);
 			refresh();
 
 		}
@@ -281,7 +281,7 @@ public class MyHuaYiChooseActivity extends BaseActivity implements
 		listCallback.setAllDatas(datas);
 		listCallback.setReFresh(reFresh);
 		listCallback.setPage(page);
-		listCallback.setmImage_bs(adpter.getBoobleList());
+		listCallback.setmImage_bs(adpter.getBooleanList());
 		// A refresh always asks for page 1. A load-more asks for the current counter value.
 		http.send(get, userInfoModel.mineHuaYiURL(UserInfoDefault.id, ""
 				+ (reFresh ? 1 : page.get())), listCallback);
@@ -321,10 +321,10 @@ public class MyHuaYiChooseActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button1:
-			// Acts only once an arrangement has been tapped. The index from getInt() is used
+			// Acts only once an arrangement has been tapped. The index from getLastPosition() is used
 			// directly on allList.
-			if( mAdapter.getInt() != -1){
-			int i = mAdapter.getInt();
+			if( mAdapter.getLastPosition() != -1){
+			int i = mAdapter.getLastPosition();
 			MyHuaYi item = allList.get(i);
 			Intent mIntent = new Intent();
 			mIntent.putExtra("url", item.getImg90()); // 中等尺寸

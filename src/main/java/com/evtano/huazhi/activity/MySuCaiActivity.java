@@ -232,7 +232,7 @@ public class MySuCaiActivity extends BaseActivity implements OnClickListener {
 		callBack.setAllDatas(datas);
 		callBack.setReFresh(reFresh);
 		callBack.setPage(page);
-		callBack.setmImage_bs(adpter.getBoobleList());
+		callBack.setmImage_bs(adpter.getBooleanList());
 		callBack.dataType = getDataType;
 		int pagePar = 1;
 		// A refresh asks for page 1. An append uses the shared page counter.
@@ -422,7 +422,7 @@ public class MySuCaiActivity extends BaseActivity implements OnClickListener {
 			}
 			// The adapter gets the vector just filled. After a refresh this is the new one, not
 			// the one passed to its constructor.
-			adapter.setMsgBooble(mImage_bs);
+			adapter.setBooleanList(mImage_bs);
 			refresh();
 
 		}

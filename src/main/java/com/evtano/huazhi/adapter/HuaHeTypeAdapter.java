@@ -86,7 +86,7 @@ public class HuaHeTypeAdapter extends BaseAdapter {
         holder.check_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 changeState(position);
             }
         });
@@ -147,12 +147,12 @@ public class HuaHeTypeAdapter extends BaseAdapter {
      * Same effect as setmImage_bs. lastPosition is kept, so the next tap clears that index in the
      * new vector.
      */
-    public void setMsgBooble(Vector<Boolean> list) {
+    public void setBooleanList(Vector<Boolean> list) {
 
         mImage_bs = list;
     }
 
-    public Vector<Boolean> getBoobleList() {
+    public Vector<Boolean> getBooleanList() {
 
         return mImage_bs;
     }

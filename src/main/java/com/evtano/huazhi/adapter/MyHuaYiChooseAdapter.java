@@ -94,7 +94,7 @@ public class MyHuaYiChooseAdapter extends BaseAdapter {
 		}
 		holder.img_content.percent = percent;
 		holder.img_content.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				changeState(position);
 
 			}
@@ -126,20 +126,20 @@ public class MyHuaYiChooseAdapter extends BaseAdapter {
 	 * lastPosition is kept, so the new vector must be at least that long when the next tap clears
 	 * it.
 	 */
-	public void setMsgBooble(Vector<Boolean> list) {
+	public void setBooleanList(Vector<Boolean> list) {
 
 		mImage_bs = list;
 
 	}
 
-	public Vector<Boolean> getBoobleList() {
+	public Vector<Boolean> getBooleanList() {
 		return mImage_bs;
 	}
 
 	/**
 	 * Position of the last tap, or -1 if there has been none yet.
 	 */
-	public int getInt() {
+	public int getLastPosition() {
 		return lastPosition;
 	}
 

@@ -106,7 +106,7 @@ public class MyHuaYiSTGVAdapter extends BaseAdapter {
 		}
 		holder.img_content.percent = percent;
 		holder.img_content.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				changeState(position);
 
 			}
@@ -136,17 +136,17 @@ public class MyHuaYiSTGVAdapter extends BaseAdapter {
 
 	}
 
-	public void setMsgBooble(Vector<Boolean> list) {
+	public void setBooleanList(Vector<Boolean> list) {
 
 		mImage_bs = list;
 
 	}
 
-	public Vector<Boolean> getBoobleList() {
+	public Vector<Boolean> getBooleanList() {
 		return mImage_bs;
 	}
 
-	public int getInt() {
+	public int getLastPosition() {
 		return lastPosition;
 	}
 

@@ -94,7 +94,7 @@ public class SuCaiSTGVAdapter extends BaseAdapter {
 		holder.img_content.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ArrayList<String> urls = new ArrayList<String>();
 				// img90 always comes first and img45 is added only when present; the pager opens
 				// at index 0, so img90 is shown first.
@@ -138,14 +138,14 @@ public class SuCaiSTGVAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setMsgBooble(Vector<Boolean> list) {
+	public void setBooleanList(Vector<Boolean> list) {
 		mImage_bs = list;
 	}
 
-	public Vector<Boolean> getBoobleList() {
+	public Vector<Boolean> getBooleanList() {
 		return mImage_bs;
 	}
-	public int getInt(){
+	public int getLastPosition(){
 		return lastPosition;
 	}
 }
