@@ -14,8 +14,8 @@ import com.evtano.huazhi.utils.CacheUtil;
 public class SetttingActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_layout);
     }
 

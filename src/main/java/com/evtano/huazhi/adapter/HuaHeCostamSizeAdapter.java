@@ -81,7 +81,7 @@ public class HuaHeCostamSizeAdapter extends BaseAdapter {
         holder.size_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Row 3 opens HuaheCustamSizeActivity instead of toggling a selection.
                 if (position == 3) {
                     Intent intent = new Intent();

@@ -90,7 +90,7 @@ public class HuaHeCostamWenliAdapter extends BaseAdapter {
         holder.check_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 changeState(position);
             }
         });

@@ -127,9 +127,9 @@ public class HuaHeFristAdapter extends BaseAdapter {
             ck_rl.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View clicked) {
                     // position is the group and check is the item inside it.
-                    int check = (Integer) arg0.getTag();
+                    int check = (Integer) clicked.getTag();
                     changeState(position, check);
                 }
             });

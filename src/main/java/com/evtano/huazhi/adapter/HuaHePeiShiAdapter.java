@@ -91,7 +91,7 @@ public class HuaHePeiShiAdapter extends BaseAdapter {
         holder.check_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 changeState(position);
             }
         });

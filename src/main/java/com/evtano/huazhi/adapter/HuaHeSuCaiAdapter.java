@@ -85,7 +85,7 @@ public class HuaHeSuCaiAdapter extends BaseAdapter {
         holder.check_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 changeState(position);
             }
         });

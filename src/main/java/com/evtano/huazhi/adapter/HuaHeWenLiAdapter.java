@@ -79,7 +79,7 @@ public class HuaHeWenLiAdapter extends BaseAdapter {
 			}
 		}
 		holder.check_layout.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				changeState(position);
 			}
 		});

@@ -113,7 +113,7 @@ public class HuaYiDetailsAdapter extends BaseAdapter {
 		holder.rnickname.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						OtherHueheSquareActivity.class);
 				intent.putExtra("uid", item.getRuid());
@@ -123,7 +123,7 @@ public class HuaYiDetailsAdapter extends BaseAdapter {
 		holder.nickname.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						OtherHueheSquareActivity.class);
 				intent.putExtra("uid", item.getUid());

@@ -193,7 +193,7 @@ public class NewHuaYiDetailsAdapter extends BaseAdapter{
 			// recycled row opens the right user.
 			holder.rnickname.setOnClickListener(new View.OnClickListener() {// 被回复者可能是楼主或其它的
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent = new Intent(NewHuaYiDetailsAdapter.this.context,
 									OtherHueheSquareActivity.class);
 							intent.putExtra("uid", item.getRuid());
@@ -202,7 +202,7 @@ public class NewHuaYiDetailsAdapter extends BaseAdapter{
 					});
 			holder.nickname.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(NewHuaYiDetailsAdapter.this.context,
 							OtherHueheSquareActivity.class);
 					intent.putExtra("uid", item.getUid());
